@@ -1,0 +1,12 @@
+package com.welvaren.sdk.base.login.callback;
+
+import com.welvaren.net.SsjjHaiWaiParams;
+
+/**
+ * AbstractLoginView implements this, so every concrete login view must provide onParamsChanged.
+ */
+public interface LoginParamsListener {
+
+	public void onParamsChanged(int enterType, int type, boolean submited, SsjjHaiWaiParams params);
+	
+}

@@ -1,0 +1,23 @@
+package com.welvaren.sdk.base.login.ui.login.form;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EditorActionListener
+        implements TextView.OnEditorActionListener {
+    final LoginPanel panel;
+
+    EditorActionListener(LoginPanel loginPanel) {
+        this.panel = loginPanel;
+    }
+
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 6 is EditorInfo.IME_ACTION_DONE. Returning true marks only that action as handled, so
+        // other actions get default handling.
+        if (actionId == 6) {
+            this.panel.submitLogin();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.welvaren.sdk.base.login.ui.login.form;
+
+import android.view.View;
+
+/**
+ * Handles taps on the dropdown overlay's background.
+ */
+class ForwardingClickListener
+        implements View.OnClickListener {
+    final LoginPanel panel;
+
+    ForwardingClickListener(LoginPanel loginPanel) {
+        this.panel = loginPanel;
+    }
+
+    /**
+     * Any tap here closes the dropdown, whatever view was tapped.
+     */
+    public void onClick(View v) {
+        this.panel.dismissDropdown();
+    }
+}

@@ -1,0 +1,70 @@
+package com.welvaren.sdk.base.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.welvaren.net.Welvaren;
+import com.welvaren.utils.Ut;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Picks one language's text out of a string laid out as key, text, key, text, joined by drawer.
+ */
+public class MultiLanguageParser {
+    final static String TAG = "SsjjParseUtil";
+
+    // SDK 语言编号 -> 语言 key
+    static Map languageCodes;
+    static {
+        languageCodes = new HashMap();
+        languageCodes.put("6", "en");
+        languageCodes.put("8", "vn");
+        languageCodes.put("5", "th");
+        languageCodes.put("1", "cn");
+        languageCodes.put("9", "pt");
+        languageCodes.put("10", "ar");
+        languageCodes.put("11", "tr");
+    }
+
+    /**
+     * drawer goes to String.split as a regular expression. The pieces must come in key/text pairs:
+     * "en#Hi#cn#你好" with "#" gives {en=Hi, cn=你好}.
+     */
+    static Map parseParams(String paramString, String drawer) {
+        Map result = new HashMap();
+        if (TextUtils.isEmpty(paramString) || !paramString.contains(drawer)) return null;
+        String[] paramList = paramString.split(drawer);
+        for (int i = 0; i < paramList.length; i++) {
+            result.put(paramList[i], paramList[++i]);
+        }
+        return result;
+    }
+
+    /**
+     * An empty code maps to "en", and an unlisted code returns null.
+     */
+    static String getLanguageKey(String language) {
+        if (TextUtils.isEmpty(language)) return (String) languageCodes.get("6");
+        else return (String) languageCodes.get(language);
+    }
+
+
+    public static String selectLocalizedText(Context context, String needParseText, String drawer) {
+        if (context == null || TextUtils.isEmpty(needParseText) || !needParseText.contains(drawer))
+            return needParseText;
+        Map params = parseParams(needParseText, drawer);
+        if (params == null) return needParseText;
+        String language = Welvaren.getSdkCurLanguage(context);
+        Ut.base_i(TAG, "language" + language);
+        if (TextUtils.isEmpty(language)) language = "6";// default english
+        String key = getLanguageKey(language);
+        Ut.base_i(TAG, "paramMap" + params.toString() + ",language:" + language + ",key:" + key);
+        // Falls back to the "en" entry when there is no key or the chosen text is empty. The
+        // result is null if "en" is absent too.
+        String result = (String) params.get(TextUtils.isEmpty(key) ? "en" : key);
+        return TextUtils.isEmpty(result) ? (String) params.get("en") : result;
+    }
+
+}

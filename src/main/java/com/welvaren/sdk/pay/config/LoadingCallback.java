@@ -1,0 +1,40 @@
+package com.welvaren.sdk.pay.config;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.welvaren.sdk.ResultCallback;
+import com.welvaren.sdk.base.login.ui.task.SyncTask;
+import com.welvaren.sdk.base.login.ui.task.TaskContext;
+
+class LoadingCallback implements ResultCallback {
+    final PayConfigManager manager;
+    final Context context;
+    LoadingCallback(PayConfigManager manager, Context context){
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    @TargetApi(11)
+    public void onSuccess() {
+        TaskContext.init(context);
+        SyncTask mTask = new SyncTask();
+        // From API 11, plain execute() runs tasks one after another. The thread pool lets this
+        // task run alongside other AsyncTasks.
+        if (Build.VERSION.SDK_INT >= 11) {
+            mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        } else {
+            mTask.execute(new String[0]);
+        }
+    }
+    /**
+     * Left empty. The response handler calls only onSuccess on this callback, even after an HTTP
+     * failure.
+     */
+    @Override
+    public void onFailure(String reason) {
+    }
+}
