@@ -5,7 +5,7 @@ import com.welvaren.sdk.pay.common.google.GooglePayUtils;
 
 import org.json.JSONObject;
 
-class OrderUploadCallback extends com.welvaren.xutils.c.a.d {
+class OrderUploadCallback extends com.welvaren.xutils.http.callback.RequestCallBack {
 	
 	final OrderUploadTask uploadTask;
     
@@ -14,8 +14,8 @@ class OrderUploadCallback extends com.welvaren.xutils.c.a.d {
     }
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.c.i response) {
-		String respose = (String)response.a;
+	public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
+		String respose = (String)response.result;
 		try {
 			JSONObject json = new JSONObject(respose);
 			// Success needs a "code" field equal to "0". A missing, null or other code reports
@@ -46,7 +46,7 @@ class OrderUploadCallback extends com.welvaren.xutils.c.a.d {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.b.b error, String msg) {
+	public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
 		uploadTask.callback.onUploadFailure(msg);
 		StatsTracker.reportEvent(uploadTask.owner.context
 				, GooglePayUtils.getTime() + "---1004", "發送訂單到平臺失敗，原因respose：" + msg + "--and:google wallet token 401",

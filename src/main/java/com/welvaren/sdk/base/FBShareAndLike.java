@@ -19,12 +19,12 @@ import com.welvaren.sdk.base.ui.FBShareLikeDialog;
 import com.welvaren.sdk.base.ui.WebViewLauncher;
 import com.welvaren.sdk.base.util.MultiLanguageParser;
 import com.welvaren.utils.Ut;
-import com.welvaren.xutils.a_2;
-import com.welvaren.xutils.c.a.d;
-import com.welvaren.xutils.c.b.e;
-import com.welvaren.xutils.c.g;
-import com.welvaren.xutils.c.i;
-import com.welvaren.xutils.b.b;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.exception.HttpException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,13 +115,13 @@ public class FBShareAndLike {
 		mServerId=serverId;
 		//http请求获取分享时间
 		if(!mIsDoingGetShareTimeServer){
-			getShareTimeServer(new d() {
+			getShareTimeServer(new RequestCallBack() {
 				
 				@Override
-				public void onSuccess( i result) {
+				public void onSuccess( ResponseInfo result) {
 					//开始解析
 					if(result != null){
-						String resResult=(String) result.a;
+						String resResult=(String) result.result;
 						Ut.base_i(TAG,"获取后台数据成功:"+resResult);
 						ResTimeEntry timeEntry=new ResTimeEntry().parse(resResult);
 						if(timeEntry!=null){
@@ -142,8 +142,8 @@ public class FBShareAndLike {
 				}
 				
 				@Override
-				public void onFailure(com.welvaren.xutils.b.b error, String msg){
-					Ut.base_i(TAG,"获取后台分享时间失败，使用本地时间,msg:"+msg+",error:"+error.a());
+				public void onFailure(HttpException error, String msg){
+					Ut.base_i(TAG,"获取后台分享时间失败，使用本地时间,msg:"+msg+",error:"+error.getExceptionCode());
 					//根据客户端时间判断 
 					doFbShareAndLikeByLocalTime(activity, shareImageUrl, caonullnnlbackManager, facebookPageid, facebookLikeLink, callback);
 					mIsDoingGetShareTimeServer=false;
@@ -152,19 +152,19 @@ public class FBShareAndLike {
 		}
 	}
 	
-	private static void getShareTimeServer(d callback){
+	private static void getShareTimeServer(RequestCallBack callback){
 		//http请求
 		String url=ApiConfig.baseUrl+"fb/util/fb_social_status";
-		a_2 client=new a_2();
-		g paramsData=new g();
+		HttpUtils client=new HttpUtils();
+		RequestParams paramsData=new RequestParams();
 		LoginManager.paramsBuilder.addCommonParams(paramsData);
-		paramsData.d("server_id", mServerId);
-		paramsData.d("role_id",mRoleId);
-		paramsData.c("oauth_token",LoginManager.getInstance().getCurrentUser().oauthToken);
+		paramsData.addQueryStringParameter("server_id", mServerId);
+		paramsData.addQueryStringParameter("role_id",mRoleId);
+		paramsData.addQueryStringParameter("oauth_token",LoginManager.getInstance().getCurrentUser().oauthToken);
 		// Set before the request is sent and cleared only in its callbacks. Until then, further
 		// calls to showShareAndLikeDialog do nothing.
 		mIsDoingGetShareTimeServer=true;//标识，正在获取时间，不需要再次触发
-		client.b(e.GET, url, paramsData, callback);
+		client.send(HttpMethod.GET, url, paramsData, callback);
 	}
 	
 	/**
@@ -233,18 +233,18 @@ public class FBShareAndLike {
 	}
 	static void sendShareTimeToServer() {
 		String url=ApiConfig.baseUrl+"fb/util/update_fb_social_status";
-		a_2 client=new a_2();
-		g paramsData=new g();
+		HttpUtils client=new HttpUtils();
+		RequestParams paramsData=new RequestParams();
 		LoginManager.paramsBuilder.addCommonParams(paramsData);
-		paramsData.d("server_id", mServerId);
-		paramsData.d("role_id",mRoleId);
-		paramsData.c("oauth_token",LoginManager.getInstance().getCurrentUser().oauthToken);
-		client.b(e.GET, url, paramsData, new d() {
+		paramsData.addQueryStringParameter("server_id", mServerId);
+		paramsData.addQueryStringParameter("role_id",mRoleId);
+		paramsData.addQueryStringParameter("oauth_token",LoginManager.getInstance().getCurrentUser().oauthToken);
+		client.send(HttpMethod.GET, url, paramsData, new RequestCallBack() {
 			@Override
-			public void onSuccess( i result) {
+			public void onSuccess( ResponseInfo result) {
 				if(result != null){
 					try {
-						String resData=(String) result.a;
+						String resData=(String) result.result;
 						JSONObject json=new JSONObject(resData);
 						int code=json.optInt("code");
 						if(code==0){
@@ -260,7 +260,7 @@ public class FBShareAndLike {
 			}
 
 			@Override
-			public void onFailure( b error, String msg) {
+			public void onFailure( HttpException error, String msg) {
 				Ut.base_e(TAG,"发送FB分享时间失败...,msg:"+msg);
 			}
 		});

@@ -11,6 +11,9 @@ public class LocalLogWriter {
 	
 	private static String logDir;
 	
+	public static void setLogDir(String dir) {
+		logDir = dir;
+	}
 	
 	/**
 	 * Appends logData plus "-ssjj-" as one line to logDir + content. The two are joined with no
@@ -25,7 +28,7 @@ public class LocalLogWriter {
 			
 			File dir = new File(logDir);
 			File file = new File(logDir + content);
-			if(dir.exists()) {
+			if(!dir.exists()) {
 				dir.mkdirs();
 			}
 			if(!file.exists()) {

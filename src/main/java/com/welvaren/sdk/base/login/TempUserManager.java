@@ -7,15 +7,15 @@ import android.util.Log;
 import com.welvaren.sdk.LocalizedStrings;
 import com.welvaren.sdk.ServerConfig;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.b.DeviceIdCallback;
-import com.welvaren.sdk.base.b.DeviceInfoProvider;
+import com.welvaren.sdk.base.info.DeviceIdCallback;
+import com.welvaren.sdk.base.info.DeviceInfoProvider;
 import com.welvaren.sdk.base.util.CookieUtils;
 import com.welvaren.sdk.base.util.NetworkUtils;
 import com.welvaren.sdk.base.util.ResponseUtils;
-import com.welvaren.xutils.b.b;
-import com.welvaren.xutils.c.b.e;
-import com.welvaren.xutils.c.g;
-import com.welvaren.xutils.c.i;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,23 +71,23 @@ final class TempUserManager {
         // under "Cookie".
         LoginManager.getInstance().showLoading(LocalizedStrings.get("游客登录..."));
         String url = ServerConfig.getBaseUrl() + "user/entry/direct_login";
-        g requestParams = new g();
+        RequestParams requestParams = new RequestParams();
         accountStore.addParams(requestParams);
-        com.welvaren.xutils.a_2 httpUtilsHelper = new com.welvaren.xutils.a_2(60000);
-        httpUtilsHelper.a(1L);
-        requestParams.b("Cookie", CookieUtils.getCookie(context));
-        httpUtilsHelper.b(e.GET, url, requestParams,
+        com.welvaren.xutils.HttpUtils httpUtilsHelper = new com.welvaren.xutils.HttpUtils(60000);
+        httpUtilsHelper.configCurrentHttpCacheExpiry(1L);
+        requestParams.addHeader("Cookie", CookieUtils.getCookie(context));
+        httpUtilsHelper.send(HttpMethod.GET, url, requestParams,
                 new LoginRequestCallback() {
 
                     @Override
-                    public void onSuccess(i arg0) {
+                    public void onSuccess(ResponseInfo arg0) {
                         super.onSuccess(arg0);
                         log(TempUserManager.TAG, arg0);
 
                         // After cancellation the response is dropped and the listener is not
                         // called.
                         if (!hasCancel()) {
-                            String result = (String) arg0.a;
+                            String result = (String) arg0.result;
                             if (ResponseUtils.isErrorText(result)) {
 
                                 if (callback != null) {
@@ -167,7 +167,7 @@ final class TempUserManager {
                     }
 
                     @Override
-                    public void onFailure(b arg0, final String msg) {
+                    public void onFailure(HttpException arg0, final String msg) {
                         super.onFailure(arg0, msg);
                         log(TempUserManager.TAG, arg0, msg);
                         if (!hasCancel()) {

@@ -3,7 +3,10 @@ package com.welvaren.sdk.base.push;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welvaren.net.Utility;
@@ -20,6 +23,7 @@ public class PushClient {
     private boolean initialized = false;
     private String messageId;
     private String triggerOperation;
+    private PushReceiver receiver;
 
     public static PushClient getInstance() {
         if (instance == null) {
@@ -41,6 +45,11 @@ public class PushClient {
 
             sessionKey = accountId + "_11_" + context.getPackageName();
             PushConfig.getInstance().init(context, region);
+            if (receiver == null) {
+                receiver = new PushReceiver(null);
+                ContextCompat.registerReceiver(context.getApplicationContext(), receiver,
+                        new IntentFilter("welvaren_hw_push_notification_clicked"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            }
 
             Activity activity = (Activity) context;
             Intent intent = activity.getIntent();

@@ -8,15 +8,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
-import com.welvaren.xutils.a_2;
-import com.welvaren.xutils.c.a.d;
-import com.welvaren.xutils.c.b.e;
-import com.welvaren.xutils.c.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.welvaren.sdk.base.device.DeviceInfoProvider;
+import com.welvaren.sdk.base.info.DeviceInfoProvider;
 import com.welvaren.sdk.base.util.Logger;
 
 public class PushInfoManager {
@@ -43,11 +43,11 @@ public class PushInfoManager {
 	public String uid = null;
 	public String appVersion = null;
 	int getDidRetryCount = 0;
-	d getDidCallback = null;
+	RequestCallBack getDidCallback = null;
 	int updateRetryCount = 0;
-	private d updateCallback = null;
+	private RequestCallBack updateCallback = null;
 	int storeRetryCount = 0;
-	d deviceTokenCallback = null;
+	RequestCallBack deviceTokenCallback = null;
 
 	/**
 	 * 存储用户信息
@@ -110,67 +110,67 @@ public class PushInfoManager {
 		postDeviceToken(appId, appUid, uid, deviceToken, deviceTokenCallback);
 	}
 
-	final void postDeviceToken(String appId, String appUid, String uid,String deviceToken,d callback)
+	final void postDeviceToken(String appId, String appUid, String uid,String deviceToken,RequestCallBack callback)
 	{
 		try {
-			g requestParams = new g();
+			RequestParams requestParams = new RequestParams();
 
-			requestParams.c("app_id", appId);
+			requestParams.addQueryStringParameter("app_id", appId);
 
-			requestParams.c("app_uid", appUid);
+			requestParams.addQueryStringParameter("app_uid", appUid);
 
-			requestParams.c("type", "android");
+			requestParams.addQueryStringParameter("type", "android");
 
-			requestParams.c("device_token", deviceToken);
+			requestParams.addQueryStringParameter("device_token", deviceToken);
 
-			a_2 http = new a_2("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
+			HttpUtils http = new HttpUtils("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
 
-			http.a(100);
+			http.configCurrentHttpCacheExpiry(100);
 			// Without PushConfig.init the URL is null and the token is not sent.
 			if (PushConfig.storeTokenUrl != null)
 			{
-				http.c(e.GET, PushConfig.storeTokenUrl, requestParams, callback);
+				http.send(HttpMethod.GET, PushConfig.storeTokenUrl, requestParams, callback);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 
-	private void requestDid(String appId, String uid,d callback){
+	private void requestDid(String appId, String uid,RequestCallBack callback){
 		try {
-			g requestParams = new g();
+			RequestParams requestParams = new RequestParams();
 			long epochTime = System.currentTimeMillis() / 1000;
 			String key = "YOUR_SIGN_KEY";
 			// The flag is md5 of appId, then seconds, then the key. Example: appId "7" at rectime
 			// 1000 signs "71000" followed by the key.
 			String token = PushDeviceInfo.md5(appId + epochTime + key);
 
-			requestParams.c("act", "getDid");
+			requestParams.addQueryStringParameter("act", "getDid");
 
-			requestParams.c("rectime", epochTime + "");
+			requestParams.addQueryStringParameter("rectime", epochTime + "");
 
-			requestParams.c("appid", appId);
+			requestParams.addQueryStringParameter("appid", appId);
 
-			requestParams.c("uid", uid);
+			requestParams.addQueryStringParameter("uid", uid);
 
-			requestParams.c("flag", token);
+			requestParams.addQueryStringParameter("flag", token);
 
-			a_2 http = new a_2("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
+			HttpUtils http = new HttpUtils("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
 
-			http.a(100);
+			http.configCurrentHttpCacheExpiry(100);
 			Logger.log("InfoManager","http get appuid:"+requestParams.toString());
-			http.c(e.GET,PushConfig.cloudUrl,requestParams,callback);
+			http.send(HttpMethod.GET,PushConfig.cloudUrl,requestParams,callback);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
 	}
 
-	private void postUserInfo(Context context,String appId,String uid,d callback)
+	private void postUserInfo(Context context,String appId,String uid,RequestCallBack callback)
 	{
 		// Nothing is sent until an appuid is known.
 		if (!PushDeviceInfo.isEmpty(appUid)) {
 
-			g requestParams = new g();
+			RequestParams requestParams = new RequestParams();
 			long epochTime = System.currentTimeMillis() / 1000;
 
 			JSONObject data = new JSONObject();
@@ -215,20 +215,20 @@ public class PushInfoManager {
 			// same JSON object.
 			String token = PushDeviceInfo.md5(data.toString() + epochTime + key);
 
-			requestParams.c("act","store");
+			requestParams.addQueryStringParameter("act","store");
 
-			requestParams.c("rectime",epochTime + "");
+			requestParams.addQueryStringParameter("rectime",epochTime + "");
 
-			requestParams.c("flag", token);
+			requestParams.addQueryStringParameter("flag", token);
 
-			requestParams.c("data", data.toString());
+			requestParams.addQueryStringParameter("data", data.toString());
 
-			a_2 http = new a_2("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
+			HttpUtils http = new HttpUtils("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
 
-			http.a(100);
+			http.configCurrentHttpCacheExpiry(100);
 			if (PushConfig.cloudUrl != null)
 			{
-				http.c(e.GET, PushConfig.cloudUrl, requestParams, callback);
+				http.send(HttpMethod.GET, PushConfig.cloudUrl, requestParams, callback);
 			}
 		}
 	}

@@ -11,11 +11,11 @@ import com.welvaren.sdk.base.info.User;
 import com.welvaren.sdk.base.login.HttpCallback;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.utils.Ut;
-import com.welvaren.xutils.a_2;
-import com.welvaren.xutils.b.b;
-import com.welvaren.xutils.c.b.e;
-import com.welvaren.xutils.c.g;
-import com.welvaren.xutils.c.i;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import java.util.Iterator;
 
@@ -158,12 +158,12 @@ public class FBLog {
 	* 发包
 	*/
 	private static void sendLog(Context context, JSONObject json, String funcURL) {
-		g params = getEventRequestParams(json);
-		new a_2().c(e.POST, funcURL, params, new HttpCallback(){
+		RequestParams params = getEventRequestParams(json);
+		new HttpUtils().send(HttpMethod.POST, funcURL, params, new HttpCallback(){
 			@Override 
-			public void onSuccess(i responseInfo) {
+			public void onSuccess(ResponseInfo responseInfo) {
 
-				String jsRes = (String) responseInfo.a;
+				String jsRes = (String) responseInfo.result;
 				try {
 					JSONObject json = new JSONObject(jsRes);
 					if(json!=null && !json.isNull("code")){
@@ -177,26 +177,26 @@ public class FBLog {
 				}catch(JSONException e){
 					e.printStackTrace();
 				}
-				SdkLog.log("social_share", (String) responseInfo.a);
+				SdkLog.log("social_share", (String) responseInfo.result);
 
 			}
 
 			@Override
-			public void onFailure(b error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				super.onFailure(error, msg);
 			}
 		});
 	}
 
-	private static g getEventRequestParams(JSONObject json) {
+	private static RequestParams getEventRequestParams(JSONObject json) {
 		// The flag is the lowercased digest of the JSON text followed by this seconds timestamp
 		// and the fixed salt; changing the order or case changes the flag.
 		String time = String.valueOf((int) (System.currentTimeMillis() / 1000));
 		String data = json.toString();
-		g params = new g();
-		params.c("time", time);
-		params.c("flag", ImageLoader.digest(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase());
-		params.e("data", data);
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("time", time);
+		params.addQueryStringParameter("flag", ImageLoader.digest(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase());
+		params.addBodyParameter("data", data);
 		SdkLog.log("social_share", "{\n" + data + " \ntime:" + time + " \nflag:" + ImageLoader.digest(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString() + "}").toLowerCase());
 		return params;
 	}

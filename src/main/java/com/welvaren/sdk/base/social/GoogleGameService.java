@@ -144,13 +144,14 @@ public class GoogleGameService implements GoogleApiClient.ConnectionCallbacks, G
     }
 
     /**
-     * Reconnects only after a successful resolution. Any other request code or result, including
-     * the leaderboard or achievement screens closing, is reported as "connected failed".
+     * Reconnects only after a successful resolution; a resolution that did not succeed is reported
+     * as "connected failed". Other request codes (the leaderboard or achievement screens closing)
+     * are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == REQUEST_CODE_RESOLVE_ERR && resultCode == RESULT_OK) {
             mGoogleApiClient.connect();
-        } else {
+        } else if (requestCode == REQUEST_CODE_RESOLVE_ERR) {
             if (mSsjjHaiWaiListener != null) {
                 mSsjjHaiWaiListener.onCallback(1, "connected failed", null);
             }

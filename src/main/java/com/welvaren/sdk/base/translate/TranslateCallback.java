@@ -3,9 +3,9 @@ package com.welvaren.sdk.base.translate;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.sdk.LocalizedStrings;
 import com.welvaren.utils.Ut;
-import com.welvaren.xutils.b.b;
-import com.welvaren.xutils.c.a.d;
-import com.welvaren.xutils.c.i;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Turns the translation response into one success or failure call on the listener, through the
  * Translator's deliver methods.
  */
-class TranslateCallback extends d {
+class TranslateCallback extends RequestCallBack {
 
     final Translator translator;
     final SsjjHaiWaiListener listener;
@@ -25,10 +25,10 @@ class TranslateCallback extends d {
     }
 
     @Override
-    public void onSuccess(i arg0) {
+    public void onSuccess(ResponseInfo arg0) {
         // A null response or an empty body ends here without any call to the listener.
         if (arg0 != null) {
-            String result = (String) arg0.a;
+            String result = (String) arg0.result;
             Ut.base_i("43_translate", result);
             if (!Ut.isStringEmpty(result)) {
                 try {
@@ -55,7 +55,7 @@ class TranslateCallback extends d {
     }
 
     @Override
-    public void onFailure(b arg0, final String msg) {
+    public void onFailure(HttpException arg0, final String msg) {
         // The transport message is only logged. The listener gets a fixed localized text.
         Ut.base_e("43_translate", "翻译失败，服务器请求失败：" + msg);
         translator.deliverFailure(LocalizedStrings.get("翻譯失敗"), listener);

@@ -9,9 +9,9 @@ import com.welvaren.sdk.LocalizedStrings;
 import com.welvaren.sdk.ServerConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.utils.Ut;
-import com.welvaren.xutils.a_2;
-import com.welvaren.xutils.c.b.e;
-import com.welvaren.xutils.c.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * Holds the translation entry points. Instances come from getInstance, since the constructor is
@@ -54,12 +54,12 @@ public class Translator {
         // localized message.
         if (!Ut.isStringEmpty(content)) {
             String url = ServerConfig.baseUrl + "util/translation/googleTranslate";
-            a_2 http = new a_2(10000);
-            g requestParams = buildRequest(context, source, target, content);
+            HttpUtils http = new HttpUtils(10000);
+            RequestParams requestParams = buildRequest(context, source, target, content);
             // Null means no target language could be resolved, so a failure is delivered and no
             // request is sent.
             if (requestParams != null) {
-                http.a(e.POST, url, requestParams, new TranslateCallback(this, ssjjHaiWaiListener));
+                http.send(HttpMethod.POST, url, requestParams, new TranslateCallback(this, ssjjHaiWaiListener));
             } else {
                 deliverFailure(LocalizedStrings.get("翻譯失敗，輸入內容為空"), ssjjHaiWaiListener);
             }
@@ -72,8 +72,8 @@ public class Translator {
      * Returns null when content is empty or no target language is found. Otherwise it returns the
      * signed parameter set.
      */
-    private g buildRequest(Context context, String source, String target, String content) {
-        g requestParams = new g();
+    private RequestParams buildRequest(Context context, String source, String target, String content) {
+        RequestParams requestParams = new RequestParams();
         // Read once, so the "timestamp" field and the signature carry the same value.
         String timestamp = String.valueOf(System.currentTimeMillis());
         if (Ut.isStringEmpty(source)) {
@@ -93,12 +93,12 @@ public class Translator {
         }
         // The content is signed through its MD5, never as raw text.
         String md5 = ImageLoader.md5(content);
-        requestParams.e("source", source);
-        requestParams.e("target", target);
-        requestParams.e("content", content);
-        requestParams.e("content_md5", md5);
-        requestParams.e("timestamp",timestamp);
-        requestParams.e("client_id", WelvarenSDK.mClientId);
+        requestParams.addBodyParameter("source", source);
+        requestParams.addBodyParameter("target", target);
+        requestParams.addBodyParameter("content", content);
+        requestParams.addBodyParameter("content_md5", md5);
+        requestParams.addBodyParameter("timestamp",timestamp);
+        requestParams.addBodyParameter("client_id", WelvarenSDK.mClientId);
 
         // Signature input is source, target, content MD5, client id, timestamp, then client key.
         // The key enters only the hash and is never sent as a field. Reordering or dropping a part
@@ -112,7 +112,7 @@ public class Translator {
         builder.append(WelvarenSDK.mClientKey);
 
         String signature = ImageLoader.md5(builder.toString());
-        requestParams.e("signature", signature);
+        requestParams.addBodyParameter("signature", signature);
         return requestParams;
     }
 

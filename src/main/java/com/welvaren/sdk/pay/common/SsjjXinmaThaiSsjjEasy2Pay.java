@@ -15,9 +15,9 @@ import com.welvaren.sdk.ImageLoader;
 import com.welvaren.sdk.LocalizedStrings;
 import com.welvaren.sdk.SdkLogger;
 import com.welvaren.sdk.ServerConfig;
-import com.welvaren.sdk.base.device.DeviceInfoProvider;
+import com.welvaren.sdk.base.info.DeviceInfoProvider;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.c.i;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -62,24 +62,24 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
  		getPtxid();
     }
     public void getPtxid(){
-		String url = ServerConfig.getBaseUrl()+"/pay/easy2pay/get_order_info";
-		com.welvaren.xutils.c.g params = new com.welvaren.xutils.c.g();
+		String url = ServerConfig.getBaseUrl()+"pay/easy2pay/get_order_info";
+		com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
    		LoginManager.requestHelper.addCommonParams(params);
-		params.c("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
-		params.c("client_id", mClientId);
-		params.c("server_id", welvarenInfo.serverId);
-		params.c("get_money", welvarenInfo.money);
-		params.c("callback_info", welvarenInfo.callbackInfo);
+		params.addQueryStringParameter("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("client_id", mClientId);
+		params.addQueryStringParameter("server_id", welvarenInfo.serverId);
+		params.addQueryStringParameter("get_money", welvarenInfo.money);
+		params.addQueryStringParameter("callback_info", welvarenInfo.callbackInfo);
 		//特殊处理
 		if("6".equals(DeviceInfoProvider.getInstance(mContext).region)){
-			params.c("currency_code","THB");
-			params.a("Cookie", com.welvaren.sdk.base.util.CookieHelper.getCookie(mContext));
+			params.addQueryStringParameter("currency_code","THB");
+			params.addHeader("Cookie", com.welvaren.sdk.base.util.CookieHelper.getCookie(mContext));
 		}
-    	(new com.welvaren.xutils.a_2()).b(com.welvaren.xutils.c.b.e.GET, url, params, new com.welvaren.xutils.c.a.d<String>() {
+    	(new com.welvaren.xutils.HttpUtils()).send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params, new com.welvaren.xutils.http.callback.RequestCallBack<String>() {
 			
 			@Override
-			public void onSuccess(i<String> responseInfo) {
-				String jsonStr = responseInfo.a;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String jsonStr = responseInfo.result;
 				try {
 					if (progressDialog != null) {
 						progressDialog.dismiss();
@@ -118,7 +118,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 			}
 
 			@Override
-			public void onFailure(com.welvaren.xutils.b.b error, String msg) {
+			public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
 				Toast.makeText(mContext, msg, 0).show();
 				if (progressDialog != null) {
 					progressDialog.dismiss();

@@ -85,8 +85,8 @@ class PayPageStack implements PayPageHost {
 	
 	public void pop() {
 		if (pageStack != null && pageStack.size() > 1) {
-			attachPage(pageStack.getLast());
 			pageStack.removeLast();
+			attachPage(pageStack.getLast());
 		}
 	}
 	
@@ -125,9 +125,9 @@ class PayPageStack implements PayPageHost {
 	}
 
 	@Override
-	public void onLoadComplete(com.welvaren.xutils.c.c retHandler) {
+	public void onLoadComplete(com.welvaren.xutils.http.HttpHandler retHandler) {
 		if (retHandler != null) {
-			retHandler.a();
+			retHandler.cancel();
 		}
 		if (loading) {
 			hideLoading();

@@ -2,7 +2,7 @@ package com.welvaren.sdk.pay.webview;
 
 import android.view.View;
 
-import com.welvaren.sdk.core.pay.dialog.DialogType;
+import com.welvaren.sdk.pay.core.constant.DialogType;
 
 class CloseClickListener implements View.OnClickListener {
     final PayWebDialog dialog;

@@ -9,4 +9,11 @@ public interface LoginParamsListener {
 
 	public void onParamsChanged(int enterType, int type, boolean submited, SsjjHaiWaiParams params);
 	
+	/**
+	 * The login form panels report under this name.
+	 */
+	default void onResult(int enterType, int type, boolean submited, SsjjHaiWaiParams params) {
+		onParamsChanged(enterType, type, submited, params);
+	}
+	
 }

@@ -80,4 +80,28 @@ public class ResultCodes {
     public static int getCode2() {
         return 2;
     }
+
+    /**
+     * The bind panel's request code. It is not 0, so a form result (sent with getCodeSuccess)
+     * never reaches the bind actions.
+     */
+    public static int getCodeLegacy() {
+        return 1;
+    }
+
+    public static int getCodeBindRequired() {
+        return 401;
+    }
+
+    public static int getCodeLoginRetry() {
+        return 408;
+    }
+
+    public static int getCodeBindConflict() {
+        return 409;
+    }
+
+    public static int getCodeBindPending() {
+        return 412;
+    }
 }

@@ -18,9 +18,10 @@ public class LoginController {
 	}
 	
 	public void submit(int nextType, String username, String password){
-		// Type 1300 opens the service terms but does not return, so the checks below still run.
+		// Type 1300 opens the service terms and skips the checks below.
 		if (nextType == 1300) {
 			LoginManager.getInstance().showServiceTerms();
+			return;
 		}
 		// The checks run in order and stop at the first failure, so only one toast shows per
 		// submit.

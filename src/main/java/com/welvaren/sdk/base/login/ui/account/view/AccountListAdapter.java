@@ -26,7 +26,7 @@ public class AccountListAdapter extends BaseAdapter {
         if (LoginManager.facebookEnabled) {
             c++;
         }
-        if (LoginManager.appleEnabled && LoginManager.appleAvailable) {
+        if (LoginManager.appleEnabled && LoginManager.appleSupported) {
             c++;
         }
         return BaseBindView.iconNames != null ? BaseBindView.iconNames.size() : c;
@@ -77,7 +77,7 @@ public class AccountListAdapter extends BaseAdapter {
             BaseBindView.bindLabels.add("Bind GP");
             BaseBindView.bindIcons.add("icon_go_web_bind.png");
         }
-        if (LoginManager.appleEnabled && LoginManager.appleAvailable) {
+        if (LoginManager.appleEnabled && LoginManager.appleSupported) {
             BaseBindView.iconNames.add("btn_login_apple.png");
             BaseBindView.bindLabels.add("Bind Apple");
             BaseBindView.bindIcons.add("icon_go_web_bind.png");

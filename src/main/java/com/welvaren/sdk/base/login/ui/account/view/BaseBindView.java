@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.content.Context;
 
 import com.welvaren.sdk.LocalizedStrings;
-import com.welvaren.sdk.base.login.widget.InputField;
+import com.welvaren.sdk.base.login.input.InputField;
 import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.base.ui.LayoutUtil;
 import com.welvaren.sdk.base.util.LoginUiUtil;

@@ -15,7 +15,7 @@ class ButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switch maps to bind-required, which signs out and switches account. Continue and close
         // both map to bind-conflict, which finishes the bind. Other views do nothing.
-        if (v == this.owner.switchAccountView || v == this.owner.switchIcon) {
+        if (v == this.owner.switchAccountView || v == this.owner.switchIcon || v == this.owner.switchText) {
             if (this.owner.paramsListener != null) {
                 this.owner.paramsListener.onParamsChanged(ResultCodes.getCodeLegacy(), ResultCodes.getCodeBindRequired(), false, null);
             }

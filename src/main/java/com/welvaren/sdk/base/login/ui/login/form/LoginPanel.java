@@ -21,9 +21,9 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.LocalizedStrings;
 import com.welvaren.sdk.ImageLoader;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.sdk.base.login.widget.AccountInputView;
-import com.welvaren.sdk.base.login.widget.InputField;
-import com.welvaren.sdk.base.login.widget.PasswordField;
+import com.welvaren.sdk.base.login.input.AccountInputView;
+import com.welvaren.sdk.base.login.input.InputField;
+import com.welvaren.sdk.base.login.input.PasswordField;
 import com.welvaren.sdk.base.login.code.ResultCodes;
 import com.welvaren.sdk.base.ui.DrawableLoader;
 import com.welvaren.sdk.base.ui.BrandInfo;
@@ -435,6 +435,7 @@ public class LoginPanel extends BasePanel {
             appleButton.setVisibility(View.GONE);
             loginTab.setVisibility(View.VISIBLE);
             registerTab.setVisibility(View.VISIBLE);
+            registerTab.setText(LocalizedStrings.translate("会员注册"));
             // Only region "8" keeps the try button visible on the register layout.
             if (WelvarenSDK.mRegion != null && WelvarenSDK.mRegion.equals("8")) {
                 tryButton.setVisibility(View.VISIBLE);
@@ -496,10 +497,10 @@ public class LoginPanel extends BasePanel {
             submitBtn.setVisibility(View.VISIBLE);
             // The social buttons are only ever switched on here. When a flag is false, the button
             // keeps whatever visibility it already had.
-            if (LoginManager.facebookLoginEnabled) {
+            if (LoginManager.facebookEnabled) {
                 facebookButton.setVisibility(View.VISIBLE);
             }
-            if (LoginManager.googleLoginEnabled) {
+            if (LoginManager.googleEnabled) {
                 googleButton.setVisibility(View.VISIBLE);
             }
             if (LoginManager.restrictedLogin) {
@@ -509,11 +510,12 @@ public class LoginPanel extends BasePanel {
             }
             loginTab.setVisibility(View.VISIBLE);
             registerTab.setVisibility(View.VISIBLE);
+            registerTab.setText(LocalizedStrings.translate("会员注册"));
             if (LoginManager.restrictedLogin) {
                 registerTab.setVisibility(View.GONE);
             }
             // The Apple button needs both flags set.
-            if (LoginManager.appleLoginEnabled && LoginManager.appleLoginSupported) {
+            if (LoginManager.appleEnabled && LoginManager.appleSupported) {
                 appleButton.setVisibility(View.VISIBLE);
             }
             // The password toggle is unchecked only in this branch. Modes 1002, 1003 and 1004

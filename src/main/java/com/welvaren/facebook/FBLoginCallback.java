@@ -1,0 +1,10 @@
+package com.welvaren.facebook;
+
+/**
+ * FB登录结果
+ */
+public interface FBLoginCallback {
+	void onLoginSuccess();
+
+	void onLoginFail();
+}

@@ -1,0 +1,79 @@
+package com.welvaren.net;
+
+import android.content.Context;
+
+import com.welvaren.sdk.ImageLoader;
+import com.welvaren.sdk.base.push.PushDeviceInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+/**
+ * 网络工具：md5、参数编码、同步请求、meta-data.
+ */
+public class Utility {
+
+    private static final int TIMEOUT = 15000;
+
+    /** md5，小写十六进制 */
+    public static String md5(String str) {
+        return PushDeviceInfo.md5(str);
+    }
+
+    /** 按加入顺序编码为 k=v&k=v（UTF-8），null 值编码为空串 */
+    public static String encodeUrl(WelvarenParameters parameters) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> e : parameters.values.entrySet()) {
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 同步请求 url（参数已在 url 中），返回响应内容. 在工作线程调用.
+     *
+     * @throws IOException 网络失败或 HTTP 状态不是 2xx
+     */
+    public static String openUrl(Context context, String url, String method) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setRequestMethod(method);
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
+            int status = conn.getResponseCode();
+            if (status < 200 || status >= 300) {
+                throw new IOException("HTTP " + status + " " + url);
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** 应用 meta-data，没有时为 null */
+    public static String getMetaData(Context context, String key) {
+        return ImageLoader.getMetaData(context, key);
+    }
+}

@@ -1,0 +1,50 @@
+package com.welvaren.sdk;
+
+import com.welvaren.net.Welvaren;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/**
+ * SDK 界面文字的多语言表：以中文原文为键，取 SDK 当前语言的文字.
+ * <p>
+ * 数据在随 SDK 发布的 localized_strings.json（与本类同包的资源文件），按 SDK 语言编号分组
+ * （见 {@link Welvaren#getSdkCurLanguage}）。表里没有的键原样返回。get 与 translate 是同一个查询.
+ */
+public class LocalizedStrings {
+
+    private static final String DATA_FILE = "localized_strings.json";
+
+    private static JSONObject table;
+
+    public static String get(String key) {
+        JSONObject texts = load().optJSONObject(Welvaren.getSdkCurLanguage(null));
+        return texts != null && texts.has(key) ? texts.optString(key) : key;
+    }
+
+    public static String translate(String key) {
+        return get(key);
+    }
+
+    private static synchronized JSONObject load() {
+        if (table == null) {
+            try {
+                InputStream in = LocalizedStrings.class.getResourceAsStream(DATA_FILE);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+                in.close();
+                table = new JSONObject(out.toString("UTF-8"));
+            } catch (Exception e) {
+                com.welvaren.utils.Ut.base_exception(e);
+                table = new JSONObject();
+            }
+        }
+        return table;
+    }
+}

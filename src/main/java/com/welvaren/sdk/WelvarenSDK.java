@@ -1,0 +1,70 @@
+package com.welvaren.sdk;
+
+/**
+ * SDK 入口：游戏设置的应用参数与全局状态.
+ */
+public class WelvarenSDK {
+
+    /** SDK 版本 */
+    public static final String SDK_VERSION = "3.6.2.4";
+
+    /** 应用的 client id / client key，由游戏设置 */
+    public static String mClientId;
+    public static String mClientKey;
+
+    /** SDK 地区编号（如 "8" 越南），由游戏设置；DeviceInfoProvider.region 读它 */
+    public static String mRegion;
+
+    /** 当前是否为游客（试玩）登录 */
+    public static boolean isTempLogin = false;
+
+    private static WelvarenSDK instance;
+
+    public static synchronized WelvarenSDK getInstance() {
+        if (instance == null) {
+            instance = new WelvarenSDK();
+        }
+        return instance;
+    }
+
+    // ---------------- 第三方登录（Google / Facebook）：由登录部分加在这里 ----------------
+
+    /** Facebook 登录结果经它回来：游戏把 onActivityResult 转给它 */
+    public final com.facebook.CallbackManager callbackManager = com.facebook.CallbackManager.Factory.create();
+
+    /** Google 登录（Play Games），结果交给 LoginManager */
+    public void googleSignInAccount(android.app.Activity activity) {
+        com.welvaren.sdk.base.social.GoogleGameService.getInstance().connect(activity, new com.welvaren.net.SsjjHaiWaiListener() {
+            @Override
+            public void onCallback(int code, String msg, com.welvaren.net.SsjjHaiWaiParams params) {
+                com.welvaren.sdk.base.login.LoginManager.getInstance().onThirdPartyLogin(code == 0);
+            }
+        });
+    }
+
+    public void googleSignOut() {
+        com.welvaren.sdk.base.social.GoogleGameService.getInstance().disconnect();
+    }
+
+    /** Facebook 登录（FBLogin），mode 1000 登录 / 1003 绑定，结果交给 LoginManager */
+    public void facebookSignIn(android.app.Activity activity, int mode) {
+        com.welvaren.sdk.base.login.LoginManager.facebookSignInMode = mode;
+        com.welvaren.sdk.base.social.FBLogin.getInstance().login(activity, callbackManager, new com.welvaren.facebook.FBLoginCallback() {
+            @Override
+            public void onLoginSuccess() {
+                com.welvaren.sdk.base.login.LoginManager.getInstance().onThirdPartyLogin(true);
+            }
+
+            @Override
+            public void onLoginFail() {
+                com.welvaren.sdk.base.login.LoginManager.getInstance().onThirdPartyLogin(false);
+            }
+        });
+    }
+
+    public void facebookLogout() {
+        com.facebook.login.LoginManager.getInstance().logOut();
+    }
+
+    // ---------------- 第三方登录 end ----------------
+}

@@ -1,0 +1,11 @@
+package com.welvaren.sdk.base.util;
+
+import android.content.Context;
+
+/** 见 {@link CookieUtils} */
+public class CookieHelper {
+
+    public static String getCookie(Context context) {
+        return CookieUtils.getCookie(context);
+    }
+}

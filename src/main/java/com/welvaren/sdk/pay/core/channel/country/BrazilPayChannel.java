@@ -1,0 +1,10 @@
+package com.welvaren.sdk.pay.core.channel.country;
+
+import com.welvaren.sdk.pay.core.channel.PayChannel;
+
+public class BrazilPayChannel extends PayChannel {
+    @Override
+    public String getCountryName() {
+        return "Brazil";
+    }
+}

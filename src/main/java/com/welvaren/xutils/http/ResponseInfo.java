@@ -1,0 +1,13 @@
+package com.welvaren.xutils.http;
+
+/**
+ * 请求结果，result 为响应内容
+ */
+public class ResponseInfo<T> {
+
+    public final T result;
+
+    public ResponseInfo(T result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,68 @@
+package com.welvaren.sdk.pay;
+
+import android.os.*;
+import android.view.*;
+import com.welvaren.net.WelvarenTradeInfo;
+import com.welvaren.sdk.base.info.DeviceInfoProvider;
+import com.welvaren.sdk.base.info.User;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.server.StandInServer;
+import org.json.JSONObject;
+import org.robolectric.*;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the pay tests. */
+public class TestSupport {
+	/** TH: PayPal 10..100, Mycard 100..500. */
+	public static final String CONFIG = "{\"TH\":[{\"payway_id\":10201,\"name\":\"PayPal\",\"min_money\":\"10\",\"max_money\":\"100\"},"
+			+ "{\"payway_id\":10301,\"name\":\"Mycard\",\"min_money\":\"100\",\"max_money\":\"500\"}]}";
+
+	public static Map<String, String> startServerWithUser() throws Exception {
+		StandInServer.start();
+		Map<String, String> user = StandInServer.addUser("did-pay");
+		Field f = LoginManager.class.getDeclaredField("user");
+		f.setAccessible(true);
+		f.set(LoginManager.getInstance(), new User(new JSONObject(user)));
+		LoginManager.deviceInfoProvider = DeviceInfoProvider.getInstance(RuntimeEnvironment.getApplication());
+		return user;
+	}
+
+	public static WelvarenTradeInfo trade(String money) {
+		WelvarenTradeInfo trade = new WelvarenTradeInfo();
+		trade.money = money;
+		trade.serverId = "s1";
+		trade.callbackInfo = "cb";
+		return trade;
+	}
+
+	public static void idle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 20) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			idle(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	public static View find(View root, Class<?> type) {
+		if (type.isInstance(root)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = find(((ViewGroup) root).getChildAt(i), type);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,60 @@
+package com.welvaren.sdk.pay.common;
+
+import android.app.*;
+import com.android.easy2pay.Easy2Pay;
+import com.welvaren.sdk.pay.TestSupport;
+import com.welvaren.server.StandInServer;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import java.util.Map;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class Easy2PayTest {
+	boolean paid;
+
+	@After
+	public void tearDown() {
+		Easy2Pay.setPaidForTests(false);
+		StandInServer.stop();
+	}
+
+	private SsjjXinmaThaiSsjjEasy2Pay pay(Activity activity, String money) {
+		SsjjXinmaThaiSsjjEasy2Pay pay = new SsjjXinmaThaiSsjjEasy2Pay();
+		pay.init("client1", "key1", "merchant1", "secret1");
+		pay.easy2Pay(activity, TestSupport.trade(money), () -> paid = true);
+		return pay;
+	}
+
+	@Test
+	public void orderFromServerThenUnpaidUnlessTheTestSetsPaid() throws Exception {
+		Map<String, String> user = TestSupport.startServerWithUser();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SsjjXinmaThaiSsjjEasy2Pay pay = pay(activity, "50");
+		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != pay.progressDialog);
+		Map<String, String> order = StandInServer.order(pay.ptxid);
+		assertEquals(user.get("user_id"), order.get("user_id"));
+		assertEquals("50", order.get("get_money"));
+		assertFalse(paid); // stand-in billing: error 306
+
+		Easy2Pay.setPaidForTests(true);
+		pay(activity, "50");
+		TestSupport.await(() -> paid);
+	}
+
+	@Test
+	public void refusedOrderAndMissingMerchantOnlyAlert() throws Exception {
+		TestSupport.startServerWithUser();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SsjjXinmaThaiSsjjEasy2Pay pay = pay(activity, "abc");
+		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != pay.progressDialog);
+		assertFalse(paid);
+
+		int requests = StandInServer.requests().size();
+		new SsjjXinmaThaiSsjjEasy2Pay().easy2Pay(activity, TestSupport.trade("50"), () -> paid = true); // no merchant
+		TestSupport.idle(100);
+		assertEquals(requests, StandInServer.requests().size());
+	}
+}

@@ -1,0 +1,57 @@
+package com.welvaren.sdk.pay.webview;
+
+import android.app.*;
+import android.content.*;
+import android.view.*;
+import android.webkit.*;
+import android.widget.*;
+import com.welvaren.sdk.pay.TestSupport;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayWebViewTest {
+
+	@Test
+	public void payPageRoutesLinksAndDownloads() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ShadowActivity started = shadowOf(activity);
+		PayWebDialog dialog = new PayWebDialog(activity);
+		WebView web = (WebView) TestSupport.find(dialog.getView(), WebView.class);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "sms:12345?body=pay%20100"));
+		Intent sms = started.getNextStartedActivity();
+		assertEquals("smsto:12345", sms.getDataString());
+		assertEquals("pay 100", sms.getStringExtra("sms_body"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "sms:777"));
+		sms = started.getNextStartedActivity();
+		assertEquals("smsto:777", sms.getDataString());
+		assertEquals("", sms.getStringExtra("sms_body"));
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "welvaren://finish_web_pay"));
+		assertNull(started.getNextStartedActivity());
+		assertFalse(client.shouldOverrideUrlLoading(web, "https://pay.example/step2"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "intent://x#Intent;scheme=wallet;S.browser_fallback_url=https%3A%2F%2Ffb.example%2F;end"));
+		assertEquals("https://fb.example/", shadowOf(web).getLastLoadedUrl());
+
+		shadowOf(web).getDownloadListener().onDownloadStart("https://dl.example/a.apk", "ua", "", "application/octet-stream", 1);
+		Intent download = started.getNextStartedActivity();
+		assertEquals("https://dl.example/a.apk", download.getDataString());
+	}
+
+	@Test
+	public void singleButtonDialogShowsTextsAndReportsItsButton() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final boolean[] clicked = {false};
+		SingleButtonDialog dialog = new SingleButtonDialogBuilder().setTitle("T").setMessage("M").setButtonText("OK")
+				.setListener(v -> clicked[0] = true).build(activity);
+		assertEquals("T", ((TextView) dialog.getView().findViewById(10701)).getText().toString());
+		dialog.getView().findViewById(10703).performClick();
+		assertTrue(clicked[0]);
+	}
+}
