@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.welvaren.sdk.ImageLoader;
 import com.welvaren.sdk.base.push.PushDeviceInfo;
+import com.welvaren.utils.Ut;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,15 +57,7 @@ public class Utility {
             if (status < 200 || status >= 300) {
                 throw new IOException("HTTP " + status + " " + url);
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
+            return Ut.readStream(conn.getInputStream());
         } finally {
             conn.disconnect();
         }

@@ -7,13 +7,9 @@ import com.welvaren.utils.Ut;
 import java.util.Locale;
 
 /**
- * SDK 的应用参数与当前语言.
+ * SDK 的当前语言.
  */
 public class Welvaren {
-
-    /** 应用的 client id / client key，由游戏在启动时设置（与 WelvarenSDK.mClientId/mClientKey 同值） */
-    public static String clientId;
-    public static String clientKey;
 
     /**
      * SDK 当前语言编号："1" 中文, "5" 泰语, "6" 英语, "8" 越南语, "9" 葡萄牙语, "10" 阿拉伯语, "11" 土耳其语, "12" 印尼语.

@@ -1,11 +1,9 @@
 package com.welvaren.sdk;
 
 import com.welvaren.net.Welvaren;
+import com.welvaren.utils.Ut;
 
 import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 /**
  * SDK 界面文字的多语言表：以中文原文为键，取 SDK 当前语言的文字.
@@ -31,17 +29,9 @@ public class LocalizedStrings {
     private static synchronized JSONObject load() {
         if (table == null) {
             try {
-                InputStream in = LocalizedStrings.class.getResourceAsStream(DATA_FILE);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-                in.close();
-                table = new JSONObject(out.toString("UTF-8"));
+                table = new JSONObject(Ut.readStream(LocalizedStrings.class.getResourceAsStream(DATA_FILE)));
             } catch (Exception e) {
-                com.welvaren.utils.Ut.base_exception(e);
+                Ut.base_exception(e);
                 table = new JSONObject();
             }
         }

@@ -15,6 +15,9 @@ import com.welvaren.utils.common.callback.JsonResultListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 /**
@@ -182,5 +185,20 @@ public class Ut {
     /** 外部存储根目录 */
     public static String getExStorageRootPath(Context context) {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    /** Reads the whole stream as UTF-8 text and closes it. */
+    public static String readStream(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
     }
 }

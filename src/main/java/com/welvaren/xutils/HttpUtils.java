@@ -3,6 +3,8 @@ package com.welvaren.xutils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.welvaren.utils.Ut;
+
 import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.HttpHandler;
 import com.welvaren.xutils.http.RequestParams;
@@ -10,8 +12,6 @@ import com.welvaren.xutils.http.ResponseInfo;
 import com.welvaren.xutils.http.callback.RequestCallBack;
 import com.welvaren.xutils.http.client.HttpMethod;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -113,15 +113,7 @@ public class HttpUtils {
                 String reason = conn.getResponseMessage();
                 throw new HttpException(status, reason == null ? "HTTP " + status : reason);
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) != -1) {
-                buffer.write(b, 0, n);
-            }
-            in.close();
-            return buffer.toString("UTF-8");
+            return Ut.readStream(conn.getInputStream());
         } finally {
             conn.disconnect();
         }

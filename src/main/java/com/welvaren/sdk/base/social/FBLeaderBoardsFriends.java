@@ -18,7 +18,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.welvaren.facebook.FBFriend;
 import com.welvaren.facebook.FBLeaderBoardsFriendsCallback;
-import com.welvaren.net.Welvaren;
+import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.net.Utility;
 import com.welvaren.sdk.ApiConfig;
@@ -228,9 +228,9 @@ public class FBLeaderBoardsFriends {
 		}
 		appVersion = temp;
 		String sdkVersion = "3.6.2.4";
-		final String clientId = Welvaren.clientId;
+		final String clientId = WelvarenSDK.mClientId;
 		final String timestamp  = String.valueOf(System.currentTimeMillis());
-		String key = Welvaren.clientKey;
+		String key = WelvarenSDK.mClientKey;
 		// The server signature is the MD5 of these values joined in exactly this order; the key is
 		// used for signing but is not sent.
 		final String signature = Utility.md5(fbAppId+ fbUid+businessToken+clientId+timestamp+key);
@@ -286,9 +286,9 @@ public class FBLeaderBoardsFriends {
 			e.printStackTrace();
 		}
 		appVersion = temp;
-		final String clientId = Welvaren.clientId;
+		final String clientId = WelvarenSDK.mClientId;
 		final String timestamp  = String.valueOf(System.currentTimeMillis());
-		String key = Welvaren.clientKey;
+		String key = WelvarenSDK.mClientKey;
 		// The signature covers fbAppId, the id string, client id, millisecond timestamp and key,
 		// in this order, with no separators.
 		final String signature = Utility.md5(fbAppId+ fbUidList+clientId+timestamp+key);

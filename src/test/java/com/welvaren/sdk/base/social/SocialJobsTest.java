@@ -6,6 +6,7 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.games.Games;
 import com.welvaren.facebook.*;
 import com.welvaren.net.*;
+import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.server.StandInServer;
 import org.json.JSONObject;
 import org.junit.*;
@@ -99,8 +100,8 @@ public class SocialJobsTest {
 
 	@Test
 	public void friendsMappedToPlayers() throws Exception {
-		Welvaren.clientId = "7";
-		Welvaren.clientKey = "key7";
+		WelvarenSDK.mClientId = "7";
+		WelvarenSDK.mClientKey = "key7";
 		StandInServer.setClient("7", "key7");
 		String uid = StandInServer.linkFacebook("f2", "did-f2");
 		GraphRequest.setGraphData("me/friends", friends("f1", "f2"));
