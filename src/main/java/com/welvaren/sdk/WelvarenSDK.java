@@ -1,5 +1,15 @@
 package com.welvaren.sdk;
 
+import android.app.Activity;
+
+import com.facebook.CallbackManager;
+import com.welvaren.facebook.FBLoginCallback;
+import com.welvaren.net.SsjjHaiWaiListener;
+import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.social.FBLogin;
+import com.welvaren.sdk.base.social.GoogleGameService;
+
 /**
  * SDK 入口：游戏设置的应用参数与全局状态.
  */
@@ -27,37 +37,37 @@ public class WelvarenSDK {
         return instance;
     }
 
-    // ---------------- 第三方登录（Google / Facebook）：由登录部分加在这里 ----------------
+    // ---------------- 第三方登录（Google / Facebook） ----------------
 
     /** Facebook 登录结果经它回来：游戏把 onActivityResult 转给它 */
-    public final com.facebook.CallbackManager callbackManager = com.facebook.CallbackManager.Factory.create();
+    public final CallbackManager callbackManager = CallbackManager.Factory.create();
 
     /** Google 登录（Play Games），结果交给 LoginManager */
-    public void googleSignInAccount(android.app.Activity activity) {
-        com.welvaren.sdk.base.social.GoogleGameService.getInstance().connect(activity, new com.welvaren.net.SsjjHaiWaiListener() {
+    public void googleSignInAccount(Activity activity) {
+        GoogleGameService.getInstance().connect(activity, new SsjjHaiWaiListener() {
             @Override
-            public void onCallback(int code, String msg, com.welvaren.net.SsjjHaiWaiParams params) {
-                com.welvaren.sdk.base.login.LoginManager.getInstance().onThirdPartyLogin(code == 0);
+            public void onCallback(int code, String msg, SsjjHaiWaiParams params) {
+                LoginManager.getInstance().onThirdPartyLogin(code == 0);
             }
         });
     }
 
     public void googleSignOut() {
-        com.welvaren.sdk.base.social.GoogleGameService.getInstance().disconnect();
+        GoogleGameService.getInstance().disconnect();
     }
 
     /** Facebook 登录（FBLogin），mode 1000 登录 / 1003 绑定，结果交给 LoginManager */
-    public void facebookSignIn(android.app.Activity activity, int mode) {
-        com.welvaren.sdk.base.login.LoginManager.facebookSignInMode = mode;
-        com.welvaren.sdk.base.social.FBLogin.getInstance().login(activity, callbackManager, new com.welvaren.facebook.FBLoginCallback() {
+    public void facebookSignIn(Activity activity, int mode) {
+        LoginManager.facebookSignInMode = mode;
+        FBLogin.getInstance().login(activity, callbackManager, new FBLoginCallback() {
             @Override
             public void onLoginSuccess() {
-                com.welvaren.sdk.base.login.LoginManager.getInstance().onThirdPartyLogin(true);
+                LoginManager.getInstance().onThirdPartyLogin(true);
             }
 
             @Override
             public void onLoginFail() {
-                com.welvaren.sdk.base.login.LoginManager.getInstance().onThirdPartyLogin(false);
+                LoginManager.getInstance().onThirdPartyLogin(false);
             }
         });
     }

@@ -38,10 +38,6 @@ public class RequestParams {
         return encode(bodyParams);
     }
 
-    public boolean hasBody() {
-        return !bodyParams.isEmpty();
-    }
-
     private static String encode(List<String[]> params) {
         StringBuilder sb = new StringBuilder();
         try {
