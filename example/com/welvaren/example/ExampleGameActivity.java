@@ -68,12 +68,12 @@ public class ExampleGameActivity extends Activity {
 		PermissionHelper.onPermissionResult(requestCode, permissions, grantResults);
 	}
 
-	/** A listener that stores "code msg" (or what ok makes of the params on code 0) under job. */
+	/** A listener that stores the answer under job: msg (and the params' okKey) on code 0, else "failed code: msg". */
 	private SsjjHaiWaiListener answer(final String job, final String okKey) {
 		return new SsjjHaiWaiListener() {
 			public void onCallback(int code, String msg, SsjjHaiWaiParams params) {
 				if (code == 0 && okKey != null && params != null) {
-					msg = msg + ", " + okKey + " " + params.getObj(okKey);
+					msg = (msg == null || msg.isEmpty() ? "" : msg + ", ") + okKey + " " + params.getObj(okKey);
 				}
 				results.put(job, (code == 0 ? "" : "failed " + code + ": ") + msg);
 			}
@@ -131,6 +131,6 @@ public class ExampleGameActivity extends Activity {
 
 	/** Voice chat needs the microphone. */
 	public void askMicrophone() {
-		PermissionHelper.requestPermission(this, Manifest.permission.RECORD_AUDIO, "Voice chat needs the microphone", answer("permission", null));
+		PermissionHelper.requestPermission(this, Manifest.permission.RECORD_AUDIO, "Voice chat needs the microphone", answer("permission", "key_grant_permission"));
 	}
 }

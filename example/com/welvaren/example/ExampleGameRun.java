@@ -63,9 +63,10 @@ public class ExampleGameRun {
 			print("login panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? "shown" : null);
 			View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 			find(panel, TextView.class, LocalizedStrings.translate("会员注册")).performClick();   // the player registers
-			find(panel, EditText.class, null).setText("player@example.com");
-			((EditText) all(panel, EditText.class).get(1)).setText("secret1");
-			find(panel, Button.class, null).performClick();
+			List<View> inputs = all(panel, EditText.class);
+			((EditText) inputs.get(0)).setText("player@example.com");
+			((EditText) inputs.get(1)).setText("secret1");
+			find(panel, Button.class, LocalizedStrings.translate("确认注册")).performClick();
 			print("login", () -> game.results.get("login"));
 
 			game.translate("你好");
@@ -118,11 +119,12 @@ public class ExampleGameRun {
 		throw new AssertionError("not started: " + c.getSimpleName());
 	}
 
-	/** The first view of type c (with that text, if given) under root. */
+	/** The first shown view of type c under root with that text (any, but not empty, if null). */
 	@SuppressWarnings("unchecked")
 	private static <T extends View> T find(View root, Class<T> c, String text) {
 		for (View v : all(root, c)) {
-			if (text == null || text.equals(((TextView) v).getText().toString())) return (T) v;
+			CharSequence t = v instanceof TextView ? ((TextView) v).getText() : "(no text)";
+			if (text == null ? t.length() > 0 : text.contentEquals(t)) return (T) v;
 		}
 		return null;
 	}
