@@ -1,8 +1,8 @@
 // Stand-in for AppsFlyer's AppsFlyerLib that lets the SDK's code run (no attribution service behind it). It
-// reports one SDK version (SDK_VERSION, a 6.x; a test may pick another to reach the other strategies). Once
-// init has a key, start (or its older name startTracking) delivers the conversion data a test set with
-// setConversionData to the listener on the main thread (onConversionDataFail when none is set), and
-// logEvent (or its older name trackEvent) records the event name, which a test may read.
+// reports one SDK version (a 6.x; a test may pick another to reach the other strategies) and serves that
+// version's names: start and logEvent from 6 on, startTracking and trackEvent before. Once init has a key,
+// starting delivers the conversion data a test set with setConversionData to the listener on the main thread
+// (onConversionDataFail when none is set), and logging an event records its name, which a test may read.
 package com.appsflyer;
 
 import android.content.Context;
@@ -17,10 +17,8 @@ import java.util.UUID;
 
 public class AppsFlyerLib {
 
-    public static final String SDK_VERSION = "6.0.0";
-
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
-    private static String sdkVersion = SDK_VERSION;
+    private static String sdkVersion = "6.0.0";
     private static Map<String, Object> conversionData;
 
     private final List<String> loggedEvents = new ArrayList<String>();
@@ -65,7 +63,19 @@ public class AppsFlyerLib {
         listener = conversionListener;
     }
 
-    public synchronized void start(Context context) {
+    public void start(Context context) {
+        if (!beforeVersion6()) {
+            deliver();
+        }
+    }
+
+    public void startTracking(Context context) {
+        if (beforeVersion6()) {
+            deliver();
+        }
+    }
+
+    private synchronized void deliver() {
         if (devKey == null || devKey.length() == 0 || listener == null) {
             return;
         }
@@ -86,18 +96,31 @@ public class AppsFlyerLib {
         });
     }
 
-    public void startTracking(Context context) {
-        start(context);
+    public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        if (!beforeVersion6()) {
+            record(eventName);
+        }
     }
 
-    public synchronized void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
+    public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        if (beforeVersion6()) {
+            record(eventName);
+        }
+    }
+
+    private synchronized void record(String eventName) {
         if (devKey != null && devKey.length() > 0) {
             loggedEvents.add(eventName);
         }
     }
 
-    public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        logEvent(context, eventName, eventValues);
+    /** Whether the reported version (digits from its first digit on, e.g. "version: 4.10.2)") is a 4.x or 5.x. */
+    private static boolean beforeVersion6() {
+        String v;
+        synchronized (AppsFlyerLib.class) {
+            v = sdkVersion.replaceFirst("^\\D*", "");
+        }
+        return v.startsWith("4.") || v.startsWith("5.");
     }
 
     /** For tests: the names of the events logged so far, in order. */

@@ -25,10 +25,6 @@ public class AccessToken {
         current = token;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getApplicationId() {
         return applicationId;
     }

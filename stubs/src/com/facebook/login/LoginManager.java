@@ -42,7 +42,7 @@ public class LoginManager {
                 AccessToken token = pending;
                 if (resultCode == Activity.RESULT_OK && token != null) {
                     AccessToken.setCurrentAccessToken(token);
-                    callback.onSuccess(new LoginResult(token));
+                    callback.onSuccess(new LoginResult());
                 } else {
                     callback.onCancel();
                 }

@@ -1,17 +1,9 @@
-// Stand-in for the Facebook SDK's LoginResult that lets the SDK's code run: the token a login produced.
+// Stand-in for the Facebook SDK's LoginResult that lets the SDK's code run: what a successful login hands the
+// callback (the SDK's code reads nothing from it).
 package com.facebook.login;
-
-import com.facebook.AccessToken;
 
 public class LoginResult {
 
-    private final AccessToken accessToken;
-
-    LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
+    LoginResult() {
     }
 }

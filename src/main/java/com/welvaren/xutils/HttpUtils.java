@@ -38,8 +38,6 @@ public class HttpUtils {
 
     private final int timeout;
     private final String userAgent;
-    // 不保留响应缓存，每次请求都访问网络
-    private long currentRequestExpiry;
 
     public HttpUtils() {
         this(DEFAULT_TIMEOUT, null);
@@ -58,8 +56,8 @@ public class HttpUtils {
         this.userAgent = userAgent;
     }
 
+    /** 不保留响应缓存，每次请求都访问网络 */
     public HttpUtils configCurrentHttpCacheExpiry(long expiryMs) {
-        this.currentRequestExpiry = expiryMs;
         return this;
     }
 

@@ -33,17 +33,14 @@ public class OrderUploadTest implements OrderUploadTask.Callback {
 	}
 
 	@Test
-	public void uploadStoresTheOrderOnTheServer() throws Exception {
-		TestSupport.startServerWithUser();
+	public void uploadStoresTheOrderOnTheServerAndReportsFailures() throws Exception {
+		TestSupport.startServerAndSignIn();
 		CachedPurchase p = new CachedPurchase("inapp", "{\"orderId\":\"GPA.1\",\"productId\":\"gold\"}", "sig");
 		upload(p);
 		assertSame(p, uploaded);
 		assertEquals("gold", StandInServer.order("GPA.1").get("product_id"));
-	}
 
-	@Test
-	public void refusedOrHttpFailedUploadReportsFailure() throws Exception {
-		TestSupport.startServerWithUser();
+		uploaded = null;
 		upload(new CachedPurchase("inapp", "{\"productId\":\"gold\"}", "sig"));
 		assertNull(uploaded);
 		assertTrue(failure, failure.contains("missing orderId"));

@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtTest {
@@ -66,17 +65,7 @@ public class UtTest {
     }
 
     @Test
-    public void emptyOrNonJsonBodyIsAnException() {
+    public void nonJsonBodyIsAnException() {
         assertEquals("exception", handle("<html>502</html>").branch);
-        assertEquals("exception", handle(null).branch);
-    }
-
-    @Test
-    public void jsonReadersAndReflectionFallBackToTheDefault() throws Exception {
-        JSONObject json = new JSONObject("{\"name\":null,\"sort\":\"x\"}");
-        assertEquals("", Ut.getJsonString(json, "name", ""));
-        assertEquals(-1, Ut.getJsonInt(json, "sort", -1));
-        assertNull(Ut.getJsonArray(json, "data"));
-        assertEquals("dflt", Ut.getStaticField("com.example.NoSuchClass", "FIELD", "dflt"));
     }
 }

@@ -2,8 +2,6 @@ package com.welvaren.xutils;
 
 import android.os.Looper;
 
-import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.ImageLoader;
 import com.welvaren.server.StandInServer;
 import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.HttpHandler;
@@ -93,24 +91,22 @@ public class HttpUtilsTest {
 
     @Test
     public void postSendsBodyFormEncodedAndQuerySeparately() throws Exception {
-        String data = "{\"a\":\"b&c=d\"}";
-        String time = "1700000000";
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("time", time);
-        params.addQueryStringParameter("flag", ImageLoader.digest(data + time + "YOUR_FLAG_SALT").toLowerCase());
-        params.addBodyParameter("data", data);
+        params.addQueryStringParameter("did", "device-2");
+        params.addBodyParameter("user_name", "bob&co=1");
+        params.addBodyParameter("password", "secret1");
         Recorder r = new Recorder();
-        new HttpUtils(10000).send(HttpMethod.POST, ApiConfig.socialLogUrl, params, r);
+        new HttpUtils(10000).send(HttpMethod.POST, base + "user/entry/register", params, r);
         r.await();
 
         assertTrue(r.onMain);
-        assertEquals("1", new JSONObject(r.result).getString("code"));
+        assertEquals(0, new JSONObject(r.result).getInt("code"));
         StandInServer.Request seen = StandInServer.lastRequest();
         assertEquals("POST", seen.method);
-        assertEquals(data, seen.body.get("data"));
-        assertNull(seen.query.get("data"));
-        assertEquals(time, seen.query.get("time"));
-        assertEquals(data, StandInServer.socialLogs().get(0));
+        assertEquals("bob&co=1", seen.body.get("user_name"));
+        assertNull(seen.query.get("user_name"));
+        assertEquals("device-2", seen.query.get("did"));
+        assertNotNull(StandInServer.account("bob&co=1"));
     }
 
     @Test

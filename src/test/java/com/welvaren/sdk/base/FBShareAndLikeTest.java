@@ -1,26 +1,25 @@
 package com.welvaren.sdk.base;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
+import android.view.View;
 import com.facebook.*;
 import com.welvaren.facebook.*;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.sdk.LocalizedStrings;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.info.*;
-import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.login.ui.login.form.GuestSignIn;
 import com.welvaren.sdk.base.social.FBLikeDoc;
 import com.welvaren.sdk.base.ui.FBShareLikeDialog;
 import com.welvaren.server.StandInServer;
-import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import static com.welvaren.sdk.base.login.LoginTestSupport.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,31 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class FBShareAndLikeTest {
 
 	private Activity act;
-	private Map<String, String> user;
-
-	public static void await(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 500 && !cond.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(cond.call());
-	}
-
-	/** A game user signed in on the stand-in server. */
-	public static Map<String, String> signIn(Activity act, String did) throws Exception {
-		Map<String, String> u = StandInServer.addUser(did);
-		Field f = LoginManager.class.getDeclaredField("user");
-		f.setAccessible(true);
-		f.set(LoginManager.getInstance(), new User(new JSONObject(u)));
-		LoginManager.deviceInfoProvider = DeviceInfoProvider.getInstance(act);
-		return u;
-	}
+	private String uid;
 
 	@Before
 	public void setUp() throws Exception {
 		StandInServer.start();
 		act = Robolectric.buildActivity(Activity.class).setup().get();
-		user = signIn(act, "did-share");
+		uid = GuestSignIn.signIn(act);
 		WelvarenSDK.mClientId = "7";
 		AccessToken.setCurrentAccessToken(new AccessToken("tok", "app1", "fb1"));
 	}
@@ -60,7 +41,14 @@ public class FBShareAndLikeTest {
 	@After
 	public void tearDown() { StandInServer.stop(); }
 
-	private FBShareLikeDialog open(final String[] result) throws Exception {
+	/** The prompt's button labelled with the SDK's text for key. */
+	private static View button(Dialog d, String key) {
+		ArrayList<View> found = new ArrayList<View>();
+		d.getWindow().getDecorView().findViewsWithText(found, LocalizedStrings.get(key), View.FIND_VIEWS_WITH_TEXT);
+		return found.get(0);
+	}
+
+	private Dialog open(final String[] result) throws Exception {
 		FBShareDoc doc = new FBShareDoc();
 		doc.link = "https://game.example";
 		FBShareAndLike.showShareAndLikeDialog(act, doc, CallbackManager.Factory.create(), "123", "https://fb.example/page",
@@ -69,23 +57,23 @@ public class FBShareAndLikeTest {
 			public void onShareFail() { result[0] = "fail"; }
 		});
 		await(() -> ShadowDialog.getLatestDialog() instanceof FBShareLikeDialog && ShadowDialog.getLatestDialog().isShowing());
-		return (FBShareLikeDialog) ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	@Test
 	public void dailyPromptSharesOnceThenOnlyLikes() throws Exception {
 		final String[] result = new String[1];
-		FBShareLikeDialog dialog = open(result);
-		assertTrue(dialog.shareButton.isEnabled());
-		dialog.shareButton.performClick();
-		await(() -> "ok".equals(result[0]) && StandInServer.shareTime(user.get("user_id"), "s1", "r9") != null);
+		Dialog dialog = open(result);
+		assertTrue(button(dialog, "FB分享").isEnabled());
+		button(dialog, "FB分享").performClick();
+		await(() -> "ok".equals(result[0]) && StandInServer.shareTime(uid, "s1", "r9") != null);
 		assertFalse(dialog.isShowing());
 		assertNotNull(act.getSharedPreferences("time_record", Context.MODE_PRIVATE).getString("suc_share_time7_s1_r9", null));
 
 		// the server now reports today's share: sharing is closed, like opens the page
-		FBShareLikeDialog again = open(result);
-		assertFalse(again.shareButton.isEnabled());
-		again.likeButton.performClick();
+		Dialog again = open(result);
+		assertFalse(button(again, "FB分享").isEnabled());
+		button(again, "FB点赞").performClick();
 		assertEquals("fb://page/123", shadowOf(act).getNextStartedActivity().getDataString());
 		assertFalse(again.isShowing());
 		SsjjHaiWaiParams p = new SsjjHaiWaiParams();   // the like page the game configured
@@ -105,6 +93,6 @@ public class FBShareAndLikeTest {
 		StandInServer.stop();
 		String recent = String.valueOf(System.currentTimeMillis() / 1000 - 3600);
 		act.getSharedPreferences("time_record", Context.MODE_PRIVATE).edit().putString("suc_share_time7_s1_r9", recent).commit();
-		assertFalse(open(new String[1]).shareButton.isEnabled());
+		assertFalse(button(open(new String[1]), "FB分享").isEnabled());
 	}
 }

@@ -1,16 +1,12 @@
 package com.welvaren.sdk.pay;
 
+import android.app.Activity;
 import android.os.*;
 import android.view.*;
 import com.welvaren.net.WelvarenTradeInfo;
-import com.welvaren.sdk.base.info.DeviceInfoProvider;
-import com.welvaren.sdk.base.info.User;
-import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.login.ui.login.form.GuestSignIn;
 import com.welvaren.server.StandInServer;
-import org.json.JSONObject;
 import org.robolectric.*;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,14 +17,10 @@ public class TestSupport {
 	public static final String CONFIG = "{\"TH\":[{\"payway_id\":10201,\"name\":\"PayPal\",\"min_money\":\"10\",\"max_money\":\"100\"},"
 			+ "{\"payway_id\":10301,\"name\":\"Mycard\",\"min_money\":\"100\",\"max_money\":\"500\"}]}";
 
-	public static Map<String, String> startServerWithUser() throws Exception {
+	/** Starts the stand-in server and signs in as a guest through the SDK's login form; returns the user id. */
+	public static String startServerAndSignIn() throws Exception {
 		StandInServer.start();
-		Map<String, String> user = StandInServer.addUser("did-pay");
-		Field f = LoginManager.class.getDeclaredField("user");
-		f.setAccessible(true);
-		f.set(LoginManager.getInstance(), new User(new JSONObject(user)));
-		LoginManager.deviceInfoProvider = DeviceInfoProvider.getInstance(RuntimeEnvironment.getApplication());
-		return user;
+		return GuestSignIn.signIn(Robolectric.buildActivity(Activity.class).setup().get());
 	}
 
 	public static WelvarenTradeInfo trade(String money) {

@@ -68,9 +68,4 @@ public class SdkProxyActivity extends Activity {
 			super.onBackPressed();
 		}
 	}
-
-	/** 当前页面. */
-	BaseSdkActivity getPage() {
-		return page;
-	}
 }

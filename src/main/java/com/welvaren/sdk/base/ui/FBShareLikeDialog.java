@@ -28,8 +28,6 @@ public class FBShareLikeDialog extends Dialog {
 	private final CallbackManager callbackManager;
 	private View.OnClickListener likeListener;
 	private FBShareCallback shareCallback;
-	public final Button likeButton;
-	public final Button shareButton;
 
 	public FBShareLikeDialog(Activity activity, FBShareDoc doc, CallbackManager callbackManager, boolean isNewDay) {
 		super(activity);
@@ -41,7 +39,7 @@ public class FBShareLikeDialog extends Dialog {
 			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 
-		int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
+		int pad = DrawableLoader.dp(16);
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -55,7 +53,7 @@ public class FBShareLikeDialog extends Dialog {
 		title.setGravity(Gravity.CENTER);
 		root.addView(title);
 
-		likeButton = new Button(activity);
+		Button likeButton = new Button(activity);
 		likeButton.setText(LocalizedStrings.get("FB点赞"));
 		likeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -67,7 +65,7 @@ public class FBShareLikeDialog extends Dialog {
 		});
 		root.addView(likeButton);
 
-		shareButton = new Button(activity);
+		Button shareButton = new Button(activity);
 		shareButton.setText(LocalizedStrings.get("FB分享"));
 		shareButton.setEnabled(isNewDay);
 		shareButton.setOnClickListener(new View.OnClickListener() {

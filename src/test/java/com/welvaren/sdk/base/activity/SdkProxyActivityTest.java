@@ -2,13 +2,15 @@ package com.welvaren.sdk.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.pay.ui.PayActivity;
@@ -36,8 +38,9 @@ public class SdkProxyActivityTest {
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
 		SdkProxyActivity host = Robolectric.buildActivity(SdkProxyActivity.class, started).setup().get();
-		assertTrue(host.getPage() instanceof PayActivity);
-		assertSame(host, host.getPage().getActivity());
+		// PayActivity.onCreate put its page container into the host
+		View content = ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(0xFFE0E0E0, ((ColorDrawable) content.getBackground()).getColor());
 		// PayActivity.onResume fixes portrait: the host forwarded it
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
 		assertFalse(host.isFinishing());

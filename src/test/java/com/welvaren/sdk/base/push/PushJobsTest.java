@@ -75,21 +75,23 @@ public class PushJobsTest {
         assertEquals("https://push.th.example.com/cloud.php", PushConfig.cloudUrl);
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof PushReceiver));
 
-        // init's own attempts go to the region's host; let them run out before the stand-in takes over
-        await(() -> PushInfoManager.getInstance().getDidRetryCount >= GetDidCallback.MAX_RETRY ? true : null);
+        // init's request goes to the region's placeholder host and fails; its retry reads the URL anew
+        // (the main looper only delivers the failure once the test idles it)
         StandInServer.start();
-        PushClient.getInstance().reportMessage(activity, "u1");
-        await(() -> sent("cloud.php", "data", "\"uid\":\"u1\""));
-        assertFalse(dbValue("APPUID").isEmpty());
+        await(() -> sent("cloud.php", "act", "store"));
+        String appUid = dbValue("APPUID");
         assertEquals("acc_11_" + app.getPackageName(), dbValue("APPID"));
 
-        PushClient.getInstance().reportToken(activity, "tok1");
-        StandInServer.Request r = await(() -> sent("cloud/store/device_token", "device_token", "tok1"));
-        assertEquals(PushInfoManager.getInstance().appUid, r.query.get("app_uid"));
+        PushClient.getInstance().reportMessage(activity, "u1");
+        await(() -> sent("cloud.php", "data", "\"uid\":\"u1\""));
 
-        // a later start keeps the Firebase token
+        // a later start stores the Firebase token and uploads it (retried the same way)
         PushClient.getInstance().init(activity, "TH", "acc");
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), dbValue("TOKEN"));
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, dbValue("TOKEN"));
+        StandInServer.start();
+        StandInServer.Request r = await(() -> sent("cloud/store/device_token", "device_token", token));
+        assertEquals(appUid, r.query.get("app_uid"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.google.android.gms.games.Games;
 import com.welvaren.facebook.*;
 import com.welvaren.net.*;
 import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.login.ui.login.form.GuestSignIn;
 import com.welvaren.server.StandInServer;
 import org.json.JSONObject;
 import org.junit.*;
@@ -14,8 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import java.util.*;
-import static com.welvaren.sdk.base.FBShareAndLikeTest.await;
-import static com.welvaren.sdk.base.FBShareAndLikeTest.signIn;
+import static com.welvaren.sdk.base.login.LoginTestSupport.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +56,7 @@ public class SocialJobsTest {
 	public void setUp() throws Exception {
 		StandInServer.start();
 		act = Robolectric.buildActivity(Activity.class).setup().get();
-		signIn(act, "did-social");
+		GuestSignIn.signIn(act);
 		AccessToken.setCurrentAccessToken(null);
 		LoginManager.setAccount(fb);
 		GraphRequest.clearGraphData();

@@ -29,32 +29,26 @@ public class Easy2PayTest {
 	}
 
 	@Test
-	public void orderFromServerThenUnpaidUnlessTheTestSetsPaid() throws Exception {
-		Map<String, String> user = TestSupport.startServerWithUser();
+	public void orderFromServerRefusedOrUnpaidUnlessTheTestSetsPaid() throws Exception {
+		String userId = TestSupport.startServerAndSignIn();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SsjjXinmaThaiSsjjEasy2Pay refused = pay(activity, "abc");
+		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != refused.progressDialog);
+
 		SsjjXinmaThaiSsjjEasy2Pay pay = pay(activity, "50");
 		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != pay.progressDialog);
 		Map<String, String> order = StandInServer.order(pay.ptxid);
-		assertEquals(user.get("user_id"), order.get("user_id"));
+		assertEquals(userId, order.get("user_id"));
 		assertEquals("50", order.get("get_money"));
 		assertFalse(paid); // stand-in billing: error 306
-
-		Easy2Pay.setPaidForTests(true);
-		pay(activity, "50");
-		TestSupport.await(() -> paid);
-	}
-
-	@Test
-	public void refusedOrderAndMissingMerchantOnlyAlert() throws Exception {
-		TestSupport.startServerWithUser();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		SsjjXinmaThaiSsjjEasy2Pay pay = pay(activity, "abc");
-		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != pay.progressDialog);
-		assertFalse(paid);
 
 		int requests = StandInServer.requests().size();
 		new SsjjXinmaThaiSsjjEasy2Pay().easy2Pay(activity, TestSupport.trade("50"), () -> paid = true); // no merchant
 		TestSupport.idle(100);
 		assertEquals(requests, StandInServer.requests().size());
+
+		Easy2Pay.setPaidForTests(true);
+		pay(activity, "50");
+		TestSupport.await(() -> paid);
 	}
 }

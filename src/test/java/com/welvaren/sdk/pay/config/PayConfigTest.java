@@ -4,6 +4,7 @@ import com.welvaren.sdk.pay.TestSupport;
 import com.welvaren.sdk.pay.core.PayManager;
 import com.welvaren.sdk.pay.core.channel.PayChannel;
 import com.welvaren.sdk.pay.core.channel.PayWay;
+import com.welvaren.sdk.pay.core.channel.country.ThailandPayChannel;
 import com.welvaren.sdk.pay.core.channel.country.VietnamPayChannel;
 import com.welvaren.sdk.pay.core.type.PayProvider;
 import com.welvaren.sdk.pay.core.type.PayType;
@@ -31,23 +32,19 @@ public class PayConfigTest {
 	}
 
 	@Test
-	public void fetchFillsPayManagerFromServer() throws Exception {
-		TestSupport.startServerWithUser();
+	public void fetchRetriesARefusedConfigThreeTimesThenFillsPayManager() throws Exception {
+		TestSupport.startServerAndSignIn();
+		int before = StandInServer.requests().size();
+		PayConfigManager.getInstance().fetchPayConfig(RuntimeEnvironment.getApplication());
+		TestSupport.await(() -> StandInServer.requests().size() >= before + 3);
+		TestSupport.idle(300);
+		assertEquals(before + 3, StandInServer.requests().size());
+		assertEquals(0, PayConfigManager.requestCount);
+
 		StandInServer.setPayConfig(TestSupport.CONFIG);
 		PayConfigManager.getInstance().fetchPayConfig(RuntimeEnvironment.getApplication());
 		TestSupport.await(() -> !pm.getChannels().isEmpty());
-		assertEquals("pay/util/new_config", StandInServer.lastRequest().path);
-		assertEquals("TH", pm.getChannels().get(0).getCountryCode());
-	}
-
-	@Test
-	public void refusedConfigIsRetriedThreeTimesThenStops() throws Exception {
-		TestSupport.startServerWithUser();
-		PayConfigManager.getInstance().fetchPayConfig(RuntimeEnvironment.getApplication());
-		TestSupport.await(() -> StandInServer.requests().size() >= 3);
-		TestSupport.idle(300);
-		assertEquals(3, StandInServer.requests().size());
-		assertEquals(0, PayConfigManager.requestCount);
+		assertTrue(pm.getChannels().get(0) instanceof ThailandPayChannel);
 	}
 
 	@Test
@@ -68,7 +65,6 @@ public class PayConfigTest {
 		assertEquals("pay_logo_paypal.png", ways.get(2).getLogo());
 		assertEquals(PayType.NONE, ways.get(3).getPayType());
 		PayWay sub = ways.get(3).getSubWays().get(0);
-		assertSame(ways.get(3), sub.getParent());
 		assertEquals(PayProvider.CODAPAY, sub.getProvider());
 		assertEquals("pay_logo_codapay_dana.png", sub.getLogo());
 		assertTrue(pm.isShowThirdPartyPay());

@@ -6,7 +6,6 @@ import android.webkit.*;
 import android.widget.*;
 import com.welvaren.sdk.base.activity.SdkProxyActivity;
 import com.welvaren.sdk.pay.TestSupport;
-import com.welvaren.sdk.pay.core.page.channel.ChannelListView;
 import com.welvaren.sdk.pay.webview.PayWebDialog;
 import com.welvaren.server.StandInServer;
 import org.junit.*;
@@ -37,47 +36,52 @@ public class PayFlowTest {
 		return scroll == null ? null : (ViewGroup) ((ViewGroup) scroll).getChildAt(0);
 	}
 
-	private static Dialog openWebPay(ViewGroup rows) {
-		rows.getChildAt(0).performClick();
-		Dialog web = ShadowDialog.getLatestDialog();
-		assertTrue(web.isShowing());
-		return web;
-	}
-
-	@Test
-	public void launchShowsValidChannelsWebPayClosesAndBackAsks() throws Exception {
-		TestSupport.startServerWithUser();
+	private static SdkProxyActivity launchLoaded() throws Exception {
+		TestSupport.startServerAndSignIn();
 		StandInServer.setPayConfig(TestSupport.CONFIG);
 		SdkProxyActivity activity = launch("50");
 		TestSupport.await(() -> rows(activity) != null && rows(activity).getChildCount() > 0);
+		return activity;
+	}
+
+	private static WebView openWebPay(Activity activity) {
+		rows(activity).getChildAt(0).performClick();
+		return (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+	}
+
+	@Test
+	public void launchShowsValidChannelsAndWebPayCloses() throws Exception {
+		SdkProxyActivity activity = launchLoaded();
 		assertEquals(1, rows(activity).getChildCount()); // Mycard 100..500 left out
 
-		Dialog web = openWebPay(rows(activity));
-		WebView view = (WebView) find(web.getWindow().getDecorView(), WebView.class);
+		WebView view = openWebPay(activity);
 		String url = shadowOf(view).getLastLoadedUrl();
 		assertTrue(url, url.contains("payway_id=10201") && url.contains("money=50"));
-		find(web.getWindow().getDecorView(), ImageView.class).performClick(); // before load: web page only
-		assertFalse(web.isShowing());
-
-		activity.onBackPressed();
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertTrue(confirm.isShowing());
-		confirm.findViewById(10605).performClick(); // continue
-		assertFalse(confirm.isShowing());
+		find(view.getRootView(), ImageView.class).performClick(); // before load: web page only
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
 
-		web = openWebPay(rows(activity));
-		view = (WebView) find(web.getWindow().getDecorView(), WebView.class);
+		view = openWebPay(activity);
 		shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
-		find(web.getWindow().getDecorView(), ImageView.class).performClick(); // after load: all
+		find(view.getRootView(), ImageView.class).performClick(); // after load: all
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void invalidTradeLeavesOnBackWithoutAsking() {
-		SdkProxyActivity activity = launch("0");
-		activity.onBackPressed();
-		assertTrue(activity.isFinishing());
+	public void backLeavesAStartedTradeAndAsksOnAnUnusableOne() throws Exception {
+		SdkProxyActivity started = launchLoaded();
+		started.onBackPressed();
+		assertTrue(started.isFinishing());
+
+		SdkProxyActivity unusable = launch("0");
+		unusable.onBackPressed();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(10605).performClick(); // continue
+		assertFalse(confirm.isShowing());
+		assertFalse(unusable.isFinishing());
+		unusable.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(10604).performClick(); // exit
+		assertTrue(unusable.isFinishing());
 	}
 
 	@Test
@@ -86,7 +90,7 @@ public class PayFlowTest {
 		PayPageStack stack = new PayPageStack(activity);
 		RelativeLayout container = new RelativeLayout(activity);
 		stack.setContainer(container);
-		ChannelListView first = new ChannelListView(activity);
+		PayWebDialog first = new PayWebDialog(activity);
 		stack.push(first);
 		stack.push(new PayWebDialog(activity));
 		stack.pop();

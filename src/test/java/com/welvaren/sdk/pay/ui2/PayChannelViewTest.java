@@ -1,6 +1,5 @@
 package com.welvaren.sdk.pay.ui2;
 
-import android.app.*;
 import android.view.*;
 import com.welvaren.sdk.base.config.PayChannelInfo;
 import com.welvaren.sdk.pay.TestSupport;
@@ -15,8 +14,7 @@ public class PayChannelViewTest {
 	View reportedView;
 
 	private PayChannelView panel() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		return new PayChannelView(activity, TestSupport.trade("50"), "Thailand", (type, v) -> {
+		return new PayChannelView(RuntimeEnvironment.getApplication(), TestSupport.trade("50"), "Thailand", (type, v) -> {
 			reportedType = type;
 			reportedView = v;
 		});

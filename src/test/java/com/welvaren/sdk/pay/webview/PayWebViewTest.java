@@ -40,14 +40,13 @@ public class PayWebViewTest {
 		assertEquals("https://fb.example/", shadowOf(web).getLastLoadedUrl());
 
 		shadowOf(web).getDownloadListener().onDownloadStart("https://dl.example/a.apk", "ua", "", "application/octet-stream", 1);
-		Intent download = started.getNextStartedActivity();
-		assertEquals("https://dl.example/a.apk", download.getDataString());
+		assertEquals("https://dl.example/a.apk", started.getNextStartedActivity().getDataString());
 	}
 
 	@Test
 	public void singleButtonDialogShowsTextsAndReportsItsButton() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final boolean[] clicked = {false};
+		boolean[] clicked = {false};
 		SingleButtonDialog dialog = new SingleButtonDialogBuilder().setTitle("T").setMessage("M").setButtonText("OK")
 				.setListener(v -> clicked[0] = true).build(activity);
 		assertEquals("T", ((TextView) dialog.getView().findViewById(10701)).getText().toString());

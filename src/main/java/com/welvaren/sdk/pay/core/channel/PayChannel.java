@@ -15,10 +15,6 @@ public abstract class PayChannel {
      */
     public abstract String getCountryName();
 
-    public String getCountryCode() {
-        return countryCode;
-    }
-
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }

@@ -80,19 +80,15 @@ public class PayWay {
         this.rebate = rebate;
     }
 
-        public void setSort(int sort) {
+    public void setSort(int sort) {
         this.sort = sort;
-    }
-
-    public PayWay getParent() {
-        return parent;
     }
 
     public void setParent(PayWay parent) {
         this.parent = parent;
     }
 
-        public void setParentIcon(String parentIcon) {
+    public void setParentIcon(String parentIcon) {
         this.parentIcon = parentIcon;
     }
 

@@ -9,18 +9,18 @@ import com.welvaren.utils.Ut;
 public class TradeInfoChecker {
 
     /**
-     * 检查交易信息是否有问题.
+     * 校验交易信息.
      *
-     * @return true 表示交易不能支付 (为空, 或金额不是正数); 此时返回键直接退出支付页面, 无需确认.
+     * @return true 表示交易可以支付 (有交易且金额是正数)
      */
     public static boolean check(WelvarenTradeInfo tradeInfo) {
         if (tradeInfo == null || Ut.isStringEmpty(tradeInfo.money)) {
-            return true;
+            return false;
         }
         try {
-            return Double.parseDouble(tradeInfo.money) <= 0;
+            return Double.parseDouble(tradeInfo.money) > 0;
         } catch (NumberFormatException e) {
-            return true;
+            return false;
         }
     }
 

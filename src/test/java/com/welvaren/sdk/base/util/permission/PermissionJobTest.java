@@ -1,6 +1,6 @@
 package com.welvaren.sdk.base.util.permission;
 
-import static android.Manifest.permission.RECORD_AUDIO;
+import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
-import java.lang.reflect.Method;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +34,10 @@ public class PermissionJobTest {
 
     GrantActivityProxy openHost() {
         PermissionHelper.requestPermission(activity, RECORD_AUDIO, "tips", listener);
+        return host();
+    }
+
+    GrantActivityProxy host() {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrantActivityProxy.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(GrantActivityProxy.class, started).setup().get();
@@ -79,28 +82,17 @@ public class PermissionJobTest {
     }
 
     @Test
-    public void legacyFlowRationaleThenSystemAnswer() throws Exception {
-        Method check = PermissionHelper.class.getDeclaredMethod("checkPermission", Context.class, String.class, String.class, SsjjHaiWaiListener.class);
-        check.setAccessible(true);
-        rationale(true);
-        check.invoke(null, activity, RECORD_AUDIO, "msg", listener);
-        click(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(1, (int) code);
-        check.invoke(null, activity, RECORD_AUDIO, "msg", listener);
-        click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(8, shadowOf(activity).getLastRequestedPermission().requestCode);
+    public void storageRequestAsksWriteAndReadAndForwardedResultMapsToCodes() {
+        PermissionHelper.requestStoragePermission(activity, "tips", listener);
+        assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
+                shadowOf(host()).getLastRequestedPermission().requestedPermissions);
+        // a host forwarding its own system answer: only request code 8 with a grant reads as granted
         PermissionHelper.onPermissionResult(8, P, new int[]{0});
         assertEquals(0, (int) code);
-        PermissionHelper.onPermissionResult(9, P, new int[]{0});
+        PermissionHelper.onPermissionResult(8, P, new int[0]);
         assertEquals(1, (int) code);
-
-        // denied before, no rationale now: settings dialog, whose cancel asks again
-        rationale(false);
         code = null;
-        check.invoke(null, activity, RECORD_AUDIO, "msg", listener);
-        click(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(8, shadowOf(activity).getLastRequestedPermission().requestCode);
-        PermissionHelper.onPermissionResult(8, P, new int[]{-1});
+        PermissionHelper.onPermissionResult(9, P, new int[]{0});
         assertEquals(1, (int) code);
     }
 }

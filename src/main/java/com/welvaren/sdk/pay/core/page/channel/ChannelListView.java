@@ -68,7 +68,7 @@ public class ChannelListView extends BasePopup {
 
     public void setTradeInfo(WelvarenTradeInfo tradeInfo) {
         this.tradeInfo = tradeInfo;
-        if (!TradeInfoChecker.check(tradeInfo)) {
+        if (TradeInfoChecker.check(tradeInfo)) {
             loadChannels();
         }
     }

@@ -422,6 +422,7 @@ public class LoginPanel extends BasePanel {
     @Override
     public void setMode(int mode) {
         this.mode = mode;
+        registerTab.setText(LocalizedStrings.translate("会员注册"));
         if (mode == 1002) {
             loginTab.setBackgroundDrawable(new BitmapDrawable(ImageLoader.toBitmap(DrawableLoader.getDrawable("base_login_title_uncheck.png"))));
             registerTab.setBackgroundDrawable(new BitmapDrawable(ImageLoader.toBitmap(DrawableLoader.getDrawable("base_login_title_check.png"))));
@@ -435,7 +436,6 @@ public class LoginPanel extends BasePanel {
             appleButton.setVisibility(View.GONE);
             loginTab.setVisibility(View.VISIBLE);
             registerTab.setVisibility(View.VISIBLE);
-            registerTab.setText(LocalizedStrings.translate("会员注册"));
             // Only region "8" keeps the try button visible on the register layout.
             if (WelvarenSDK.mRegion != null && WelvarenSDK.mRegion.equals("8")) {
                 tryButton.setVisibility(View.VISIBLE);
@@ -510,7 +510,6 @@ public class LoginPanel extends BasePanel {
             }
             loginTab.setVisibility(View.VISIBLE);
             registerTab.setVisibility(View.VISIBLE);
-            registerTab.setText(LocalizedStrings.translate("会员注册"));
             if (LoginManager.restrictedLogin) {
                 registerTab.setVisibility(View.GONE);
             }

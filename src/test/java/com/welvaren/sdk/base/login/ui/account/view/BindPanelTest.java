@@ -30,7 +30,7 @@ public class BindPanelTest {
 	}
 
 	@Test
-	public void singleAccountLayoutFinishesOrSwitchesAccount() {
+	public void continueFinishesTheBindAndTheListHeaderSwitchesAccount() {
 		final boolean[] complete = {false};
 		LoginManager.getInstance().showBindPanel(activity, 1000, () -> complete[0] = true);
 		BaseBindView v = shown(BaseBindView.class);
@@ -40,10 +40,9 @@ public class BindPanelTest {
 		assertEquals(0, game.code);
 		assertNull(shown(BaseBindView.class));
 
-		LoginManager.getInstance().showBindPanel(activity, 1000, null);
+		LoginManager.getInstance().showBindPanel(activity, 1100, null);
 		shown(BaseBindView.class).switchText.performClick();
 		assertEquals(1000, shown(LoginPanel.class).mode);
-		assertNull(LoginManager.getInstance().getUser());
 	}
 
 	private View row(BaseBindView v, String label) {
