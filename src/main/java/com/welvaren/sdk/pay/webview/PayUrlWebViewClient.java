@@ -35,8 +35,8 @@ class PayUrlWebViewClient extends WebViewClient {
 		boolean should = false;
 		if (url.startsWith("sms")) {
 			String URL = Uri.decode(url);
-			String phone_no = URL.substring(URL.indexOf(":") + 1, URL.indexOf("?") < 0 ? URL.length() : URL.indexOf("?"));
-			String message = URL.indexOf("=") < 0 ? "" : URL.substring(URL.indexOf("=") + 1, URL.length());
+			String phone_no = URL.substring(URL.indexOf(":") + 1, URL.indexOf("?"));
+			String message = URL.substring(URL.indexOf("=") + 1, URL.length());
 			Uri smsToUri = Uri.parse("smsto:" + phone_no);
 			Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO,smsToUri);
 			mIntent.putExtra("sms_body", message);

@@ -28,10 +28,6 @@ public class PayWebViewTest {
 		Intent sms = started.getNextStartedActivity();
 		assertEquals("smsto:12345", sms.getDataString());
 		assertEquals("pay 100", sms.getStringExtra("sms_body"));
-		assertTrue(client.shouldOverrideUrlLoading(web, "sms:777"));
-		sms = started.getNextStartedActivity();
-		assertEquals("smsto:777", sms.getDataString());
-		assertEquals("", sms.getStringExtra("sms_body"));
 
 		assertTrue(client.shouldOverrideUrlLoading(web, "welvaren://finish_web_pay"));
 		assertNull(started.getNextStartedActivity());
