@@ -5,12 +5,11 @@ import android.content.Context;
 import com.welvaren.sdk.ImageLoader;
 import com.welvaren.sdk.base.push.PushDeviceInfo;
 import com.welvaren.utils.Ut;
+import com.welvaren.xutils.http.RequestParams;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -27,19 +26,11 @@ public class Utility {
 
     /** 按加入顺序编码为 k=v&k=v（UTF-8），null 值编码为空串 */
     public static String encodeUrl(WelvarenParameters parameters) {
-        StringBuilder sb = new StringBuilder();
-        try {
-            for (Map.Entry<String, String> e : parameters.values.entrySet()) {
-                if (sb.length() > 0) {
-                    sb.append('&');
-                }
-                sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
+        RequestParams params = new RequestParams();
+        for (Map.Entry<String, String> e : parameters.values.entrySet()) {
+            params.addQueryStringParameter(e.getKey(), e.getValue());
         }
-        return sb.toString();
+        return params.getQueryString();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.welvaren.purchase;
 
+import com.welvaren.sdk.base.login.LoginTestSupport;
 import com.welvaren.sdk.pay.TestSupport;
 import com.welvaren.sdk.pay.common.PayCenter;
 import com.welvaren.server.StandInServer;
@@ -29,7 +30,7 @@ public class OrderUploadTest implements OrderUploadTask.Callback {
 
 	private void upload(CachedPurchase p) throws Exception {
 		PayCenter.getInstance().uploadOrder(RuntimeEnvironment.getApplication(), p, this);
-		TestSupport.await(() -> uploaded != null || failure != null);
+		LoginTestSupport.await(() -> uploaded != null || failure != null);
 	}
 
 	@Test

@@ -7,8 +7,6 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.base.login.ui.login.form.GuestSignIn;
 import com.welvaren.server.StandInServer;
 import org.robolectric.*;
-import java.util.function.BooleanSupplier;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the pay tests. */
@@ -36,13 +34,6 @@ public class TestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-	}
-
-	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			idle(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	public static View find(View root, Class<?> type) {

@@ -2,6 +2,7 @@ package com.welvaren.sdk.pay.common;
 
 import android.app.*;
 import com.android.easy2pay.Easy2Pay;
+import com.welvaren.sdk.base.login.LoginTestSupport;
 import com.welvaren.sdk.pay.TestSupport;
 import com.welvaren.server.StandInServer;
 import org.junit.*;
@@ -33,10 +34,10 @@ public class Easy2PayTest {
 		String userId = TestSupport.startServerAndSignIn();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		SsjjXinmaThaiSsjjEasy2Pay refused = pay(activity, "abc");
-		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != refused.progressDialog);
+		LoginTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != refused.progressDialog);
 
 		SsjjXinmaThaiSsjjEasy2Pay pay = pay(activity, "50");
-		TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != pay.progressDialog);
+		LoginTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != pay.progressDialog);
 		Map<String, String> order = StandInServer.order(pay.ptxid);
 		assertEquals(userId, order.get("user_id"));
 		assertEquals("50", order.get("get_money"));
@@ -49,6 +50,6 @@ public class Easy2PayTest {
 
 		Easy2Pay.setPaidForTests(true);
 		pay(activity, "50");
-		TestSupport.await(() -> paid);
+		LoginTestSupport.await(() -> paid);
 	}
 }

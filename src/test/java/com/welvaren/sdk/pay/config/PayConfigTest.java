@@ -1,5 +1,6 @@
 package com.welvaren.sdk.pay.config;
 
+import com.welvaren.sdk.base.login.LoginTestSupport;
 import com.welvaren.sdk.pay.TestSupport;
 import com.welvaren.sdk.pay.core.PayManager;
 import com.welvaren.sdk.pay.core.channel.PayChannel;
@@ -36,14 +37,14 @@ public class PayConfigTest {
 		TestSupport.startServerAndSignIn();
 		int before = StandInServer.requests().size();
 		PayConfigManager.getInstance().fetchPayConfig(RuntimeEnvironment.getApplication());
-		TestSupport.await(() -> StandInServer.requests().size() >= before + 3);
+		LoginTestSupport.await(() -> StandInServer.requests().size() >= before + 3);
 		TestSupport.idle(300);
 		assertEquals(before + 3, StandInServer.requests().size());
 		assertEquals(0, PayConfigManager.requestCount);
 
 		StandInServer.setPayConfig(TestSupport.CONFIG);
 		PayConfigManager.getInstance().fetchPayConfig(RuntimeEnvironment.getApplication());
-		TestSupport.await(() -> !pm.getChannels().isEmpty());
+		LoginTestSupport.await(() -> !pm.getChannels().isEmpty());
 		assertTrue(pm.getChannels().get(0) instanceof ThailandPayChannel);
 	}
 

@@ -5,6 +5,7 @@ import android.view.*;
 import android.webkit.*;
 import android.widget.*;
 import com.welvaren.sdk.base.activity.SdkProxyActivity;
+import com.welvaren.sdk.base.login.LoginTestSupport;
 import com.welvaren.sdk.pay.TestSupport;
 import com.welvaren.sdk.pay.webview.PayWebDialog;
 import com.welvaren.server.StandInServer;
@@ -40,7 +41,7 @@ public class PayFlowTest {
 		TestSupport.startServerAndSignIn();
 		StandInServer.setPayConfig(TestSupport.CONFIG);
 		SdkProxyActivity activity = launch("50");
-		TestSupport.await(() -> rows(activity) != null && rows(activity).getChildCount() > 0);
+		LoginTestSupport.await(() -> rows(activity) != null && rows(activity).getChildCount() > 0);
 		return activity;
 	}
 

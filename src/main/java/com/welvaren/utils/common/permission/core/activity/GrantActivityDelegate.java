@@ -38,7 +38,7 @@ public class GrantActivityDelegate {
             activity.finish();
             return;
         }
-        if (request.showRationale && request.rationaleListener != null && anyRationaleDue()) {
+        if (request.showRationale && request.rationaleListener != null && anyDenied(true)) {
             request.rationaleListener.showRationale(activity, request.rationaleTitle, request.rationaleMessage,
                     request.rationalePositiveText, request.rationaleNegativeText,
                     (dialog, which) -> askSystem(), (dialog, which) -> report());
@@ -61,7 +61,7 @@ public class GrantActivityDelegate {
         if (requestCode != REQUEST_CODE || request == null) {
             return;
         }
-        if (request.showSettingsGuide && anyDeniedForGood()) {
+        if (request.showSettingsGuide && anyDenied(false)) {
             Dialog dialog = DialogFactory.create(activity, new DialogBuilder().setMessage(request.settingsMessage)
                     .setPositiveText(request.settingsPositiveText).setNegativeText(request.settingsNegativeText)
                     .setPositiveListener((d, which) -> openSettings())
@@ -101,18 +101,10 @@ public class GrantActivityDelegate {
         return ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private boolean anyRationaleDue() {
+    /** Whether any permission is still denied with a rationale due (true), or without one, i.e. denied for good (false). */
+    private boolean anyDenied(boolean rationaleDue) {
         for (String permission : request.permissions) {
-            if (!granted(permission) && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean anyDeniedForGood() {
-        for (String permission : request.permissions) {
-            if (!granted(permission) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+            if (!granted(permission) && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) == rationaleDue) {
                 return true;
             }
         }
