@@ -62,12 +62,6 @@ public class ExampleGameActivity extends Activity {
 		WelvarenSDK.getInstance().callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
-	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PermissionHelper.onPermissionResult(requestCode, permissions, grantResults);
-	}
-
 	/** A listener that stores the answer under job: msg (and the params' okKey) on code 0, else "failed code: msg". */
 	private SsjjHaiWaiListener answer(final String job, final String okKey) {
 		return new SsjjHaiWaiListener() {

@@ -25,6 +25,10 @@ public class AccessToken {
         current = token;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public String getApplicationId() {
         return applicationId;
     }

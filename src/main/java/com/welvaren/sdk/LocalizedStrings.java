@@ -9,7 +9,8 @@ import org.json.JSONObject;
  * SDK 界面文字的多语言表：以中文原文为键，取 SDK 当前语言的文字.
  * <p>
  * 数据在随 SDK 发布的 localized_strings.json（与本类同包的资源文件），按 SDK 语言编号分组
- * （见 {@link Welvaren#getSdkCurLanguage}）。表里没有的键原样返回。get 与 translate 是同一个查询.
+ * （见 {@link Welvaren#getSdkCurLanguage}）。当前语言（中文 "1" 除外）没有的键取英文组 "6"，
+ * 仍没有的原样返回。get 与 translate 是同一个查询.
  */
 public class LocalizedStrings {
 
@@ -18,7 +19,11 @@ public class LocalizedStrings {
     private static JSONObject table;
 
     public static String get(String key) {
-        JSONObject texts = load().optJSONObject(Welvaren.getSdkCurLanguage(null));
+        String language = Welvaren.getSdkCurLanguage(null);
+        JSONObject texts = load().optJSONObject(language);
+        if ((texts == null || !texts.has(key)) && !"1".equals(language)) {
+            texts = load().optJSONObject("6");
+        }
         return texts != null && texts.has(key) ? texts.optString(key) : key;
     }
 

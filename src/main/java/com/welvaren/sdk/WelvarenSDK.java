@@ -2,6 +2,7 @@ package com.welvaren.sdk;
 
 import android.app.Activity;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.welvaren.facebook.FBLoginCallback;
 import com.welvaren.net.SsjjHaiWaiListener;
@@ -42,12 +43,13 @@ public class WelvarenSDK {
     /** Facebook 登录结果经它回来：游戏把 onActivityResult 转给它 */
     public final CallbackManager callbackManager = CallbackManager.Factory.create();
 
-    /** Google 登录（Play Games），结果交给 LoginManager */
+    /** Google 登录（Play Games），玩家 id 交给 LoginManager */
     public void googleSignInAccount(Activity activity) {
         GoogleGameService.getInstance().connect(activity, new SsjjHaiWaiListener() {
             @Override
             public void onCallback(int code, String msg, SsjjHaiWaiParams params) {
-                LoginManager.getInstance().onThirdPartyLogin(code == 0);
+                String playerId = code == 0 ? GoogleGameService.getInstance().getCurrentPlayerId() : null;
+                LoginManager.getInstance().onThirdPartyLogin("google", playerId, null);
             }
         });
     }
@@ -56,18 +58,19 @@ public class WelvarenSDK {
         GoogleGameService.getInstance().disconnect();
     }
 
-    /** Facebook 登录（FBLogin），mode 1000 登录 / 1003 绑定，结果交给 LoginManager */
+    /** Facebook 登录（FBLogin），mode 1000 登录 / 1003 绑定，Facebook 用户 id 与 token 交给 LoginManager */
     public void facebookSignIn(Activity activity, int mode) {
         LoginManager.facebookSignInMode = mode;
         FBLogin.getInstance().login(activity, callbackManager, new FBLoginCallback() {
             @Override
             public void onLoginSuccess() {
-                LoginManager.getInstance().onThirdPartyLogin(true);
+                AccessToken token = AccessToken.getCurrentAccessToken();
+                LoginManager.getInstance().onThirdPartyLogin("facebook", token.getUserId(), token.getToken());
             }
 
             @Override
             public void onLoginFail() {
-                LoginManager.getInstance().onThirdPartyLogin(false);
+                LoginManager.getInstance().onThirdPartyLogin("facebook", null, null);
             }
         });
     }

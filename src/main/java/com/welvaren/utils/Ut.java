@@ -108,7 +108,7 @@ public class Ut {
         }
     }
 
-    /** 原样返回：不做解码（见 GUIDE "Hidden data"） */
+    /** 原样返回参数：本 SDK 不解码这份数据 */
     public static String decodeToString(String data) {
         return data;
     }

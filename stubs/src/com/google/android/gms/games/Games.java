@@ -1,6 +1,6 @@
 // Stand-in for Google Play Games' entry class that lets the SDK's code run (no service behind it): leaderboard
 // and achievement screens are plain Intents; submitted scores (best per board) and unlocked achievements are
-// kept in memory, where a test may read them.
+// kept in memory, where a test may read them. The player id is computed from the account a test or the example sets.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -23,6 +23,20 @@ public final class Games {
     }
 
     public static void signOut(GoogleApiClient client) {
+    }
+
+    public static final class Players {
+        private static String account;
+
+        /** The Google account that the connected client plays as; null: none. */
+        public static synchronized void setAccount(String name) {
+            account = name;
+        }
+
+        /** The connected client's player id, computed from the account; null without one. */
+        public static synchronized String getCurrentPlayerId(GoogleApiClient client) {
+            return client.isConnected() && account != null ? "g" + Integer.toHexString(account.hashCode()) : null;
+        }
     }
 
     public static final class Leaderboards {

@@ -143,7 +143,7 @@ public class LoginManager {
 			} else if (event == ResultCodes.getCodeBindConflict()) {
 				int mode = formPanel.mode;
 				String path = (mode == 1002 || mode == 1004) ? "user/entry/register" : "user/entry/login";
-				accountRequest(path, (String) params.getObj("userName"), (String) params.getObj("userPassword"));
+				accountRequest(path, (String) params.getObj("userName"), (String) params.getObj("userPassword"), mode == 1003 || mode == 1004);
 			}
 		}
 	};
@@ -174,19 +174,25 @@ public class LoginManager {
 
 	/** Registers the account and binds the signed-in user to it. */
 	public void register(LoginView view, String username, String password) {
-		accountRequest("user/entry/register", username, password);
+		accountRequest("user/entry/register", username, password, true);
+	}
+
+	/** POSTs the account to path; bind: the signed-in user becomes that account. */
+	private void accountRequest(String path, String username, String password, boolean bind) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("user_name", username);
+		params.addBodyParameter("password", password);
+		platformRequest(path, params, bind, username);
 	}
 
 	/**
-	 * POSTs the account to path; the answer is {code, content}: code 0 with the user as JSON text
-	 * in content, any other code with the message.
+	 * POSTs params with the device parameters (and in a bind the signed-in user's oauth_token) to
+	 * path; the answer is {code, content}: code 0 with the user as JSON text in content, any other
+	 * code with the message. account: the account name to save, or null.
 	 */
-	private void accountRequest(String path, final String username, String password) {
-		RequestParams params = new RequestParams();
+	private void platformRequest(String path, RequestParams params, boolean bind, final String account) {
 		requestHelper.addCommonParams(params);
-		params.addBodyParameter("user_name", username);
-		params.addBodyParameter("password", password);
-		if (user != null) {
+		if (bind && user != null) {
 			params.addBodyParameter("oauth_token", user.oauthToken);
 		}
 		params.addHeader("Cookie", CookieUtils.getCookie(activity));
@@ -197,7 +203,7 @@ public class LoginManager {
 				try {
 					JSONObject json = new JSONObject(responseInfo.result);
 					if (json.getInt("code") == 0) {
-						loginDone(new JSONObject(json.getString("content")), username);
+						loginDone(new JSONObject(json.getString("content")), account);
 					} else {
 						ToastUtil.show(activity, json.optString("content"));
 					}
@@ -252,13 +258,24 @@ public class LoginManager {
 		report(1, "apple sign-in unavailable");
 	}
 
-	/** Result of a Google or Facebook sign-in started by the panels. */
-	public void onThirdPartyLogin(boolean success) {
-		if (success) {
-			finishBind();
-		} else {
+	/**
+	 * Result of a Google or Facebook sign-in started by the panels: the provider's user id (null:
+	 * the sign-in failed) and token go to the platform server, which logs in the user linked to
+	 * them or, in bind mode (1003), links them to the signed-in user.
+	 */
+	public void onThirdPartyLogin(String provider, String providerUid, String providerToken) {
+		if (providerUid == null) {
 			report(1, "sign-in failed");
+			return;
 		}
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("provider", provider);
+		params.addBodyParameter("provider_uid", providerUid);
+		if (providerToken != null) {
+			params.addBodyParameter("provider_token", providerToken);
+		}
+		int mode = "facebook".equals(provider) ? facebookSignInMode : googleSignInMode;
+		platformRequest("user/entry/third_login", params, mode == 1003, null);
 	}
 
 	/** Signs the user out and goes back to the login form. */

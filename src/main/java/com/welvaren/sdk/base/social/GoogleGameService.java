@@ -103,6 +103,16 @@ public class GoogleGameService implements GoogleApiClient.ConnectionCallbacks, G
         }
     }
 
+    /**
+     * The signed-in player's id, or null while the client is missing or disconnected.
+     */
+    public String getCurrentPlayerId() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            return Games.Players.getCurrentPlayerId(mGoogleApiClient);
+        }
+        return null;
+    }
+
     public void disconnect() {
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             Games.signOut(mGoogleApiClient);

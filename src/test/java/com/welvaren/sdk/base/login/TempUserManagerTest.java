@@ -2,8 +2,8 @@ package com.welvaren.sdk.base.login;
 
 import android.app.Activity;
 
-import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.info.DeviceInfoProvider;
+import com.welvaren.sdk.base.login.ui.login.form.GuestSignIn;
 import com.welvaren.server.StandInServer;
 
 import org.json.JSONObject;
@@ -49,7 +49,6 @@ public class TempUserManagerTest {
 	@After
 	public void tearDown() {
 		StandInServer.stop();
-		WelvarenSDK.mClientId = null;
 	}
 
 	private Result login() throws Exception {
@@ -70,12 +69,13 @@ public class TempUserManagerTest {
 	@Test
 	public void failuresReachTheListener() throws Exception {
 		device.deviceId = "dev-1";
-		// a code other than 0 and -1 is passed on with the server's message
-		StandInServer.setClient("game-1", "key");
-		WelvarenSDK.mClientId = "game-2";
+		// a code other than 0 and -1 is passed on with the server's message: this device's guest is bound to an account
+		GuestSignIn.signIn(activity);
+		LoginManager.getInstance().register(null, "erin@mail", "secret1");
+		await(() -> StandInServer.account("erin@mail") != null);
 		Result r = login();
-		assertEquals("unknown client", r.msg);
-		assertEquals(4, r.code);
+		assertEquals("this guest is bound to an account, log in with it", r.msg);
+		assertEquals(2, r.code);
 
 		// -1 is reported as -1 with the server's message
 		final Result r2 = new Result();

@@ -4,9 +4,11 @@ import android.app.*;
 import android.view.*;
 import android.webkit.*;
 import android.widget.*;
+import com.android.easy2pay.Easy2Pay;
 import com.welvaren.sdk.base.activity.SdkProxyActivity;
 import com.welvaren.sdk.base.login.LoginTestSupport;
 import com.welvaren.sdk.pay.TestSupport;
+import com.welvaren.sdk.pay.common.SsjjXinmaThaiSsjjEasy2Pay;
 import com.welvaren.sdk.pay.webview.PayWebDialog;
 import com.welvaren.server.StandInServer;
 import org.junit.*;
@@ -22,6 +24,7 @@ public class PayFlowTest {
 
 	@After
 	public void tearDown() {
+		Easy2Pay.setPaidForTests(false);
 		StandInServer.stop();
 	}
 
@@ -37,9 +40,9 @@ public class PayFlowTest {
 		return scroll == null ? null : (ViewGroup) ((ViewGroup) scroll).getChildAt(0);
 	}
 
-	private static SdkProxyActivity launchLoaded() throws Exception {
+	private static SdkProxyActivity launchLoaded(String config) throws Exception {
 		TestSupport.startServerAndSignIn();
-		StandInServer.setPayConfig(TestSupport.CONFIG);
+		StandInServer.setPayConfig(config);
 		SdkProxyActivity activity = launch("50");
 		LoginTestSupport.await(() -> rows(activity) != null && rows(activity).getChildCount() > 0);
 		return activity;
@@ -52,7 +55,7 @@ public class PayFlowTest {
 
 	@Test
 	public void launchShowsValidChannelsAndWebPayCloses() throws Exception {
-		SdkProxyActivity activity = launchLoaded();
+		SdkProxyActivity activity = launchLoaded(TestSupport.CONFIG);
 		assertEquals(1, rows(activity).getChildCount()); // Mycard 100..500 left out
 
 		WebView view = openWebPay(activity);
@@ -69,8 +72,22 @@ public class PayFlowTest {
 	}
 
 	@Test
+	public void anEasy2PayWayOrdersThroughEasy2PayAndClosesWhenPaid() throws Exception {
+		SsjjXinmaThaiSsjjEasy2Pay.getInstance().init("client1", "key1", "merchant1", "secret1");
+		SdkProxyActivity activity = launchLoaded("{\"TH\":[{\"payway_id\":10102,\"name\":\"Easy2Pay\"}]}");
+		rows(activity).getChildAt(0).performClick();
+		LoginTestSupport.await(() -> "pay/easy2pay/get_order_info".equals(StandInServer.lastRequest().path));
+		TestSupport.idle(200);
+		assertFalse(activity.isFinishing()); // unpaid
+
+		Easy2Pay.setPaidForTests(true);
+		rows(activity).getChildAt(0).performClick();
+		LoginTestSupport.await(activity::isFinishing);
+	}
+
+	@Test
 	public void backLeavesAStartedTradeAndAsksOnAnUnusableOne() throws Exception {
-		SdkProxyActivity started = launchLoaded();
+		SdkProxyActivity started = launchLoaded(TestSupport.CONFIG);
 		started.onBackPressed();
 		assertTrue(started.isFinishing());
 

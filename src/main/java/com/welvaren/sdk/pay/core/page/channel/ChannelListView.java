@@ -10,19 +10,23 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ServerConfig;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.pay.common.SsjjXinmaThaiSsjjEasy2Pay;
 import com.welvaren.sdk.pay.config.PayConfigManager;
 import com.welvaren.sdk.pay.core.PayManager;
 import com.welvaren.sdk.pay.core.callback.ResultCallback;
 import com.welvaren.sdk.pay.core.channel.PayChannel;
 import com.welvaren.sdk.pay.core.channel.PayWay;
 import com.welvaren.sdk.pay.core.constant.DialogType;
+import com.welvaren.sdk.pay.core.type.PayProvider;
 import com.welvaren.sdk.pay.core.util.TradeInfoChecker;
 import com.welvaren.sdk.pay.webview.BasePopup;
 import com.welvaren.sdk.pay.webview.ItemCellView;
 import com.welvaren.sdk.pay.webview.PayWebDialog;
+import com.welvaren.utils.Ut;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +34,7 @@ import java.util.List;
 /**
  * 选择支付方式的页面. 设置交易后请求支付配置, 把金额在限额内的支付方式回报给
  * {@link #setResultCallback 结果回调} ("updateChannelList"), 由 {@link #updateChannelList} 显示成列表.
- * 点击有子渠道的方式以弹出层列出子渠道; 其余方式打开网页支付页面.
+ * 点击有子渠道的方式以弹出层列出子渠道; Easy2Pay 的方式交给 Easy2Pay 支付; 其余方式打开网页支付页面.
  */
 public class ChannelListView extends BasePopup {
     /** 网页支付地址 (相对 ServerConfig.getBaseUrl()) */
@@ -147,7 +151,8 @@ public class ChannelListView extends BasePopup {
             ItemCellView cell = new ItemCellView(context);
             cell.setTitle(way.getName());
             cell.setIcon(way.getLogo());
-            cell.setSubtitle(way.getMinMoney() + " ~ " + way.getMaxMoney());
+            boolean noRange = Ut.isStringEmpty(way.getMinMoney()) && Ut.isStringEmpty(way.getMaxMoney());
+            cell.setSubtitle(noRange ? "" : way.getMinMoney() + " ~ " + way.getMaxMoney());
             cell.setBadge(way.getRebate());
             cell.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -165,6 +170,16 @@ public class ChannelListView extends BasePopup {
             subList.tradeInfo = tradeInfo;
             subList.updateChannelList(toValidList(way.getSubWays()));
             popupManager.showPopup(subList);
+            return;
+        }
+        if (way.getProvider() == PayProvider.EASY2PAY) {
+            // 支付成功后关闭支付页面, 与网页支付完成后一样
+            SsjjXinmaThaiSsjjEasy2Pay.getInstance().easy2Pay(context, tradeInfo, new SsjjPurchaseCallBackListener() {
+                @Override
+                public void onPurchaseSuccess() {
+                    popupManager.dismiss();
+                }
+            });
             return;
         }
         PayWebDialog dialog = new PayWebDialog(context);

@@ -204,6 +204,7 @@ public abstract class BasePanel extends RelativeLayout {
 	}
 
 	void loginWithFacebook() {
+		WelvarenSDK.getInstance().facebookLogout();
 		WelvarenSDK.getInstance().facebookSignIn((Activity) getContext(), mode);
 	}
 

@@ -4,14 +4,21 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import com.facebook.AccessToken;
+import com.google.android.gms.games.Games;
+import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.LoginTestSupport;
 import com.welvaren.sdk.base.login.ui.login.form.LoginPanel;
+import com.welvaren.sdk.base.login.ui.login.form.GuestSignIn;
+import com.welvaren.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.welvaren.sdk.base.login.LoginTestSupport.await;
 import static com.welvaren.sdk.base.login.LoginTestSupport.shown;
@@ -27,6 +34,11 @@ public class BindPanelTest {
 	public void setUp() throws Exception {
 		activity = LoginTestSupport.activity();
 		LoginManager.getInstance().showLoginPanel(activity, game);
+	}
+
+	@After
+	public void tearDown() {
+		StandInServer.stop();
 	}
 
 	@Test
@@ -56,23 +68,53 @@ public class BindPanelTest {
 		return null;
 	}
 
+	/** Runs the player's tap, waits for the game's next answer, returns its uid. */
+	private String signIn(Runnable tap) throws Exception {
+		int calls = game.calls;
+		tap.run();
+		await(() -> game.calls == calls + 1);
+		assertEquals(0, game.code);
+		return (String) game.params.getObj("uid");
+	}
+
 	@Test
-	public void accountListRowsStartTheirBinds() throws Exception {
+	public void accountListRowsBindTheGuestToTheirProviders() throws Exception {
+		StandInServer.start();
+		String guestId = GuestSignIn.signIn(activity, game);
 		LoginManager.googleEnabled = true;
 		LoginManager.getInstance().showBindPanel(activity, 1100, null);
 		BaseBindView v = shown(BaseBindView.class);
 		assertSame(v.accountList, v.rootLayout.getChildAt(2));
 		assertNull(row(v, "Bind FB"));
 
-		row(v, "Bind GP").performClick();
+		Games.Players.setAccount("player@gmail");
+		assertEquals(guestId, signIn(row(v, "Bind GP")::performClick));
 		assertEquals(1003, LoginManager.googleSignInMode);
-		await(() -> game.calls == 1);
-		assertEquals(0, game.code);
+		LoginManager.facebookEnabled = true;
+		com.facebook.login.LoginManager.setAccount(new AccessToken("fb-token", "app", "fb-2"));
+		LoginManager.getInstance().showBindPanel(activity, 1100, null);
+		assertEquals(guestId, signIn(row(shown(BaseBindView.class), "Bind FB")::performClick));
+
+		// each provider's login now reaches the guest; another Facebook account is a new user
+		LoginManager.googleSignInMode = 1000;
+		assertEquals(guestId, signIn(() -> WelvarenSDK.getInstance().googleSignInAccount(activity)));
+		WelvarenSDK.getInstance().facebookLogout();
+		assertEquals(guestId, signIn(() -> WelvarenSDK.getInstance().facebookSignIn(activity, 1000)));
+		com.facebook.login.LoginManager.setAccount(new AccessToken("fb-token-3", "app", "fb-3"));
+		WelvarenSDK.getInstance().facebookLogout();
+		String otherId = signIn(() -> WelvarenSDK.getInstance().facebookSignIn(activity, 1000));
+		assertNotEquals(guestId, otherId);
+
+		// fb-2 is the guest's: binding it to the other user is refused with the server's message
+		com.facebook.login.LoginManager.setAccount(new AccessToken("fb-token", "app", "fb-2"));
+		LoginManager.getInstance().showBindPanel(activity, 1100, null);
+		row(shown(BaseBindView.class), "Bind FB").performClick();
+		await(() -> "this facebook account is bound to another user".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(otherId, LoginManager.getInstance().getUser().uid);
 
 		// the brand row (primary bind) opens the form in login-and-bind mode
 		LoginManager.getInstance().showBindPanel(activity, 1100, null);
-		v = shown(BaseBindView.class);
-		row(v, "Bind Email").performClick();
+		row(shown(BaseBindView.class), "Bind Email").performClick();
 		assertEquals(1003, shown(LoginPanel.class).mode);
 	}
 }

@@ -10,10 +10,15 @@ public class GuestSignIn {
 
 	/** Returns the signed-in user's id. */
 	public static String signIn(Activity activity) throws Exception {
-		final LoginTestSupport.Game game = new LoginTestSupport.Game();
+		return signIn(activity, new LoginTestSupport.Game());
+	}
+
+	/** The same, heard by the game's listener. */
+	public static String signIn(Activity activity, LoginTestSupport.Game game) throws Exception {
+		int calls = game.calls;
 		LoginManager.getInstance().showLoginPanel(activity, game);
 		LoginTestSupport.shown(LoginPanel.class).tryButton.performClick();
-		LoginTestSupport.await(() -> game.calls == 1);
+		LoginTestSupport.await(() -> game.calls == calls + 1);
 		return (String) game.params.getObj("uid");
 	}
 }

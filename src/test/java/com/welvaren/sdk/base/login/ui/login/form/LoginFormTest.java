@@ -84,6 +84,17 @@ public class LoginFormTest {
 		// the delete icon forgets the account
 		((ViewGroup) p.adapter.getView(0, null, p.listView)).getChildAt(1).performClick();
 		assertEquals(0, p.adapter.getCount());
+
+		// registering another name while signed in makes a new account and leaves the signed-in one
+		LoginManager.getInstance().showLoginPanel(activity, game);
+		p = shown(LoginPanel.class);
+		p.registerTab.performClick();
+		p.accountInput.input.setText("bob@mail");
+		p.passwordInput.input.setText("secret2");
+		p.submitBtn.performClick();
+		await(() -> game.calls == 3);
+		assertEquals(StandInServer.account("bob@mail").get("user_id"), game.params.getObj("uid"));
+		assertNotEquals(StandInServer.account("alice@mail").get("user_id"), game.params.getObj("uid"));
 	}
 
 	@Test
@@ -147,7 +158,15 @@ public class LoginFormTest {
 		v.facebookButton.performClick();
 		await(() -> game.calls == 1);
 		assertEquals(0, game.code);
+		String uid = (String) game.params.getObj("uid");
+		assertEquals(StandInServer.user("facebook:fb-1").get("user_id"), uid);
 		assertNull(shown(LoginPanelView.class));
+
+		// the form's Facebook icon, with the token of that sign-in kept: the same user
+		LoginManager.getInstance().showLoginPanel(activity, game);
+		shown(LoginPanel.class).facebookButton.performClick();
+		await(() -> game.calls == 2);
+		assertEquals(uid, game.params.getObj("uid"));
 
 		Events e = new Events();
 		v.setParamsListener(e);
