@@ -74,6 +74,8 @@ public class LoginManager {
 	private SsjjHaiWaiListener resultListener;
 	private Dialog panelDialog;
 	private BasePanel formPanel;
+	/** The form was opened for binding (startPrimaryBind): its tabs keep the bind modes. */
+	private boolean formBinds;
 	private ProgressDialog loading;
 	private User user;
 
@@ -129,6 +131,7 @@ public class LoginManager {
 		panel.setParamsListener(panelListener);
 		showPanel(panel);
 		formPanel = panel;
+		formBinds = mode == 1003;
 	}
 
 	/** Receives the form's and the chooser's results. */
@@ -140,6 +143,10 @@ public class LoginManager {
 				showServiceTerms();
 			} else if (event == ResultCodes.getCodeLoginRetry()) {
 				closePanel();
+			} else if (formBinds && event == ResultCodes.getCodeSeeOther()) {
+				formPanel.setMode(1004);
+			} else if (formBinds && event == ResultCodes.getCodeFound()) {
+				formPanel.setMode(1003);
 			} else if (event == ResultCodes.getCodeBindConflict()) {
 				int mode = formPanel.mode;
 				String path = (mode == 1002 || mode == 1004) ? "user/entry/register" : "user/entry/login";

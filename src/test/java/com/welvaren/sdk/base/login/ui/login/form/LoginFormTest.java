@@ -116,6 +116,31 @@ public class LoginFormTest {
 	}
 
 	@Test
+	public void bindFormTabsKeepBinding() throws Exception {
+		LoginManager.getInstance().showLoginPanel(activity, game);
+		shown(LoginPanel.class).tryButton.performClick();
+		await(() -> game.calls == 1);
+		String guestId = (String) game.params.getObj("uid");
+
+		LoginManager.getInstance().startPrimaryBind();
+		LoginPanel p = shown(LoginPanel.class);
+		p.registerTab.performClick();
+		assertEquals(1004, p.mode);
+		p.accountInput.input.setText("dave@mail");
+		p.passwordInput.input.setText("secret4");
+		p.submitBtn.performClick();
+		await(() -> game.calls == 2);
+		assertEquals(guestId, game.params.getObj("uid"));
+		assertEquals(guestId, StandInServer.account("dave@mail").get("user_id"));
+
+		LoginManager.getInstance().startPrimaryBind();
+		p = shown(LoginPanel.class);
+		p.registerTab.performClick();
+		p.loginTab.performClick();
+		assertEquals(LocalizedStrings.translate("登录并绑定"), p.submitBtn.getText().toString());
+	}
+
+	@Test
 	public void formModesAndTapsReportTheirCodes() {
 		LoginPanel p = new LoginPanel(activity);
 		p.buildViews(activity);
