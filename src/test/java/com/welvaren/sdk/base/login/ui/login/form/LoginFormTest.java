@@ -99,10 +99,7 @@ public class LoginFormTest {
 
 	@Test
 	public void guestThenRegisterAndBindKeepsTheGuestUser() throws Exception {
-		LoginManager.getInstance().showLoginPanel(activity, game);
-		shown(LoginPanel.class).tryButton.performClick();
-		await(() -> game.calls == 1);
-		String guestId = (String) game.params.getObj("uid");
+		String guestId = GuestSignIn.signIn(activity, game);
 
 		LoginManager.getInstance().startSecondaryBind();
 		LoginView v = shown(LoginView.class);
@@ -117,10 +114,7 @@ public class LoginFormTest {
 
 	@Test
 	public void bindFormTabsKeepBinding() throws Exception {
-		LoginManager.getInstance().showLoginPanel(activity, game);
-		shown(LoginPanel.class).tryButton.performClick();
-		await(() -> game.calls == 1);
-		String guestId = (String) game.params.getObj("uid");
+		String guestId = GuestSignIn.signIn(activity, game);
 
 		LoginManager.getInstance().startPrimaryBind();
 		LoginPanel p = shown(LoginPanel.class);
