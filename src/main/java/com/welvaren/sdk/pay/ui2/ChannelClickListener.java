@@ -215,6 +215,7 @@ class ChannelClickListener implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(host.context, LocalizedStrings.get("请输入充值金额"), Toast.LENGTH_SHORT).show();
             }
         } else if (v == host.molButton) {// 点击mol按钮
             LogUtil.e("点击molButton按钮");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,8 +38,11 @@ class IntentWebViewClient extends WebViewClient {
 	                    context.startActivity(intent);
 	                    return true;
 	                } else {
-	                    // No app can handle it, load the fallback URL instead
-	                    view.loadUrl(intent.getStringExtra("browser_fallback_url"));
+	                    // No app can handle it, load the fallback URL instead if it is a web URL
+	                    String fallbackUrl = intent.getStringExtra("browser_fallback_url");
+	                    if (URLUtil.isNetworkUrl(fallbackUrl)) {
+	                        view.loadUrl(fallbackUrl);
+	                    }
 	                    return true;
 	                }
 	            }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,8 +36,9 @@ class PayUrlWebViewClient extends WebViewClient {
 		boolean should = false;
 		if (url.startsWith("sms")) {
 			String URL = Uri.decode(url);
-			String phone_no = URL.substring(URL.indexOf(":") + 1, URL.indexOf("?"));
-			String message = URL.substring(URL.indexOf("=") + 1, URL.length());
+			int queryStart = URL.indexOf("?");
+			String phone_no = URL.substring(URL.indexOf(":") + 1, queryStart < 0 ? URL.length() : queryStart);
+			String message = queryStart < 0 ? "" : URL.substring(URL.indexOf("=") + 1, URL.length());
 			Uri smsToUri = Uri.parse("smsto:" + phone_no);
 			Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO,smsToUri);
 			mIntent.putExtra("sms_body", message);
@@ -77,8 +79,11 @@ class PayUrlWebViewClient extends WebViewClient {
 	                    context.startActivity(intent);
 	                    return true;
 	                } else {
-	                    // No app can handle it, load the fallback URL instead
-	                    view.loadUrl(intent.getStringExtra("browser_fallback_url"));
+	                    // No app can handle it, load the fallback URL instead if it is a web URL
+	                    String fallbackUrl = intent.getStringExtra("browser_fallback_url");
+	                    if (URLUtil.isNetworkUrl(fallbackUrl)) {
+	                        view.loadUrl(fallbackUrl);
+	                    }
 	                    return true;
 	                }
 	            }
