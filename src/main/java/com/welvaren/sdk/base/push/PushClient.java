@@ -81,6 +81,7 @@ public class PushClient {
             PushInfoManager.getInstance().saveUserInfo(context, sessionKey, null);
 
             try {
+                initialized = true;
                 String token = getInstance().getToken2();
                 String lastToken = null;
                 Cursor cursor = null;
@@ -109,7 +110,6 @@ public class PushClient {
                 if (lastToken != null) {
                     reportToken(context, lastToken);
                 }
-                initialized = true;
             } catch (Exception e3) {
                 initialized = false;
             }

@@ -274,6 +274,7 @@ public class PushInfoManager {
 			} else {
 				userInfoStore.insert(appId, uid, appUid);
 			}
+			cusor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

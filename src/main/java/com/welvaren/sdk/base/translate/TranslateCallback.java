@@ -26,7 +26,7 @@ class TranslateCallback extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo arg0) {
-        // A null response or an empty body ends here without any call to the listener.
+        // A null response or an empty body is delivered as a failure.
         if (arg0 != null) {
             String result = (String) arg0.result;
             Ut.base_i("43_translate", result);
@@ -50,7 +50,11 @@ class TranslateCallback extends RequestCallBack {
                     translator.deliverFailure(LocalizedStrings.get("翻译失败"), listener);
                     Ut.base_exception(e);
                 }
+            } else {
+                translator.deliverFailure(LocalizedStrings.get("翻译失败"), listener);
             }
+        } else {
+            translator.deliverFailure(LocalizedStrings.get("翻译失败"), listener);
         }
     }
 

@@ -168,8 +168,8 @@ public class SlideView extends LinearLayout {
                 // beyond 180 px of scroll. In bind mode scrollX stays 0, so it snaps shut.
                 smoothScrollTo(scrollx - DrawableLoader.dp(actionWidth) * 0.75 > 0 ? DrawableLoader.dp(actionWidth) : 0, 0);
                 // Fewer than 5 MOVE events count as a tap. A view built from the AttributeSet
-                // constructor has no listener.
-                if (moveCount < 5){
+                // constructor has no listener, so its taps go nowhere.
+                if (moveCount < 5 && listener != null){
                     listener.onClick(this);
                 }
                 break;

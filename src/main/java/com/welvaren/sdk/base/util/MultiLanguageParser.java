@@ -29,14 +29,14 @@ public class MultiLanguageParser {
     }
 
     /**
-     * drawer goes to String.split as a regular expression. The pieces must come in key/text pairs:
-     * "en#Hi#cn#你好" with "#" gives {en=Hi, cn=你好}.
+     * drawer goes to String.split as a regular expression. The pieces come in key/text pairs:
+     * "en#Hi#cn#你好" with "#" gives {en=Hi, cn=你好}. A last key without its text is left out.
      */
     static Map parseParams(String paramString, String drawer) {
         Map result = new HashMap();
         if (TextUtils.isEmpty(paramString) || !paramString.contains(drawer)) return null;
         String[] paramList = paramString.split(drawer);
-        for (int i = 0; i < paramList.length; i++) {
+        for (int i = 0; i + 1 < paramList.length; i++) {
             result.put(paramList[i], paramList[++i]);
         }
         return result;

@@ -75,19 +75,20 @@ public class PushJobsTest {
         assertEquals("https://push.th.example.com/cloud.php", PushConfig.cloudUrl);
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof PushReceiver));
 
-        // init's request goes to the region's placeholder host and fails; its retry reads the URL anew
-        // (the main looper only delivers the failure once the test idles it)
+        // init's requests go to the region's placeholder host and fail; their retries read the URLs anew
+        // (the main looper only delivers the failures once the test idles it)
         StandInServer.start();
         await(() -> sent("cloud.php", "act", "store"));
+        String token = FirebaseInstanceId.getInstance().getToken();
+        await(() -> sent("cloud/store/device_token", "device_token", token));
         String appUid = dbValue("APPUID");
         assertEquals("acc_11_" + app.getPackageName(), dbValue("APPID"));
 
         PushClient.getInstance().reportMessage(activity, "u1");
         await(() -> sent("cloud.php", "data", "\"uid\":\"u1\""));
 
-        // a later start stores the Firebase token and uploads it (retried the same way)
+        // a later start stores the Firebase token in the user's row and uploads it again (retried the same way)
         PushClient.getInstance().init(activity, "TH", "acc");
-        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, dbValue("TOKEN"));
         StandInServer.start();
         StandInServer.Request r = await(() -> sent("cloud/store/device_token", "device_token", token));

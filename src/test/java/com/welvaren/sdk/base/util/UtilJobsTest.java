@@ -25,6 +25,7 @@ public class UtilJobsTest {
         assertEquals("Chao", MultiLanguageParser.selectLocalizedText(app, text, "@@"));
         Ut.setStringParam(app, "language", "language", "5");
         assertEquals("Hi", MultiLanguageParser.selectLocalizedText(app, text, "@@"));
+        assertEquals("Hi", MultiLanguageParser.selectLocalizedText(app, "en@@Hi@@th@@", "@@"));
         assertEquals("plain", MultiLanguageParser.selectLocalizedText(app, "plain", "@@"));
     }
 
@@ -74,6 +75,10 @@ public class UtilJobsTest {
         assertEquals(80, row.getScrollX());
         row.handleTouch(ev(MotionEvent.ACTION_UP, -100));
         assertEquals(1, clicks[0]);
+        // a row inflated from XML has no listener: a tap does nothing
+        SlideView inflated = new SlideView(app, null);
+        inflated.handleTouch(ev(MotionEvent.ACTION_DOWN, 100));
+        inflated.handleTouch(ev(MotionEvent.ACTION_UP, 100));
     }
 
     @Test
