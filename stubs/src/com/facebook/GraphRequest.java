@@ -1,12 +1,14 @@
 // Stand-in for the Facebook SDK's GraphRequest that lets the SDK's code run: a Graph request answers from an
 // in-memory graph, keyed by path ("me", "me/friends", "{id}"...), that a test or the example fills with
-// setGraphData. A path with no data, or a request without a token, answers with an error.
+// setGraphData. A list (a "data" array) answers with its first page: "limit" items, 25 without it. A path with
+// no data, or a request without a token, answers with an error.
 package com.facebook;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,7 +83,17 @@ public class GraphRequest {
             return new GraphResponse(null, new FacebookRequestError(803, "Unknown path: " + graphPath));
         }
         try {
-            return new GraphResponse(new JSONObject(data), null);
+            JSONObject json = new JSONObject(data);
+            JSONArray list = json.optJSONArray("data");
+            int limit = parameters != null && parameters.containsKey("limit") ? Integer.parseInt(parameters.getString("limit")) : 25;
+            if (list != null && list.length() > limit) {
+                JSONArray page = new JSONArray();
+                for (int i = 0; i < limit; i++) {
+                    page.put(list.get(i));
+                }
+                json.put("data", page);
+            }
+            return new GraphResponse(json, null);
         } catch (JSONException e) {
             return new GraphResponse(null, new FacebookRequestError(1, e.getMessage()));
         }

@@ -39,8 +39,8 @@ public class FBShareAndLike {
 	private static final String FN_CONFIG_CLASS_NAME = "com.lanvelor.fnsdk.platform.FNConfigEN";
 	private static final String FN_FILED_PAGE_ID="facebookPageId";
 	private static final String FN_FILED_LIKE_LINK="facebookLikeLink";
-	private static final String FN_FILED_SHARE_LIKE="facebookShareImageUrl";
-	private static final String FN_FILED_SHARE_IMAGE_URL="facebookShareLink";
+	private static final String FN_FILED_SHARE_LIKE="facebookShareLink";
+	private static final String FN_FILED_SHARE_IMAGE_URL="facebookShareImageUrl";
 	
 	private static final String FB_SHARE_INFO="fb_share";
 	private static final String FB_LIKE_INFO="fb_like";
@@ -80,8 +80,9 @@ public class FBShareAndLike {
 				mShareInfo = new FBShareDoc();
 				mShareInfo.link = link;
 				mShareInfo.imageUrl = imageUrl;
-			}catch(Exception e){}
-			mShareInfo = new FBShareDoc();
+			}catch(Exception e){
+				mShareInfo = new FBShareDoc();
+			}
 		}
 		//点赞
 		Object likeinfo = params.getObj(FB_LIKE_INFO);
@@ -350,7 +351,7 @@ public class FBShareAndLike {
 				int code=Ut.getJsonInt(json, "code", -1);
 				if(code==0){
 					JSONObject result=Ut.getJsonObject(json, "result");
-					shareTime=Ut.getJsonString(result, "share", "");
+					shareTime=Ut.getJsonString(result, "share", "0");
 					serverCurrentTime=Ut.getJsonInt(result, "time", 0);
 					return this;
 				}

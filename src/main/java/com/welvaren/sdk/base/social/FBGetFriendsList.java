@@ -128,11 +128,16 @@ public class FBGetFriendsList {
 										if(callback != null){
 											callback.ongetListSuccess(targetList);
 										}
+									} else if (callback != null) {
+										callback.ongetListError();
 									}
 
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (callback != null) {
+									callback.ongetListError();
+								}
 							}
 						}
 					}).executeAsync();

@@ -74,6 +74,8 @@ public class FBInviteFriends {
 						}
 					});
 			LoginManager.getInstance().logInWithReadPermissions(activity, null);
+		} else if (idsToInvite == null) {
+			Toast.makeText(activity, "invalid friends list!", Toast.LENGTH_SHORT).show();
 		} else if (idsToInvite.size() > 0) {
 			showDialogWithoutNotificationBar(idsToInvite, message);
 		}

@@ -119,9 +119,9 @@ public class FBLeaderBoardsFriends {
 										if(friendlArray!=null){
 											int length = friendlArray.length();
 											StringBuffer sbBuffer = new StringBuffer() ;
-											// The list is rebuilt on every response, and
-											// parsePlatformUsersRes later reads it in this order.
-											fbFriendList.clear();
+											// Each response builds a new list, and
+											// parsePlatformUsersRes later reads the latest in this order.
+											ArrayList friendList = new ArrayList();
 											for(int i=0;i<length;i++){
 												try {
 													FBFriend temp = new FBFriend();
@@ -145,7 +145,7 @@ public class FBLeaderBoardsFriends {
 														}
 													}
 													// friends without id or name are still added to the list
-													fbFriendList.add(temp);
+													friendList.add(temp);
 													// Ids are joined with a trailing separator, e.g.
 													// friends 11 and 22 give "11;22;".
 													sbBuffer.append(temp.id).append(";");
@@ -154,6 +154,7 @@ public class FBLeaderBoardsFriends {
 												}
 											}
 											String fbstr = sbBuffer.toString();
+											fbFriendList = friendList;
 											// Runs even when "data" is an empty array, sending an
 											// empty id string.
 											getPlatformUsers(appId,fbstr,l);
@@ -174,7 +175,8 @@ public class FBLeaderBoardsFriends {
 						}
 					});
 			Bundle params1 = new Bundle();
-			params1.putString("fields", "name,picture");
+			params1.putString("fields", "id,name,picture");
+			params1.putString("limit", "200");
 			frendRequest.setParameters(params1);
 			frendRequest.executeAsync();
 		}
@@ -331,10 +333,11 @@ public class FBLeaderBoardsFriends {
 			JSONObject ro = new JSONObject(res);
 			if (ro != null  && !ro.isNull("result")) {
 				JSONObject ret = (JSONObject) ro.get("result");
-				int length = fbFriendList.size();
+				ArrayList friendList = fbFriendList;
+				int length = friendList.size();
 				ArrayList friendListTemp = new ArrayList();
 				for (int i = 0; i < length; i++) {
-					FBFriend temp = (FBFriend) fbFriendList.get(i);
+					FBFriend temp = (FBFriend) friendList.get(i);
 						// Only friends whose id is a key of "result" are kept, in friend-list
 						// order.
 						if (ret!= null && !ret.isNull(temp.id)){
@@ -365,5 +368,5 @@ public class FBLeaderBoardsFriends {
 		}
 	}
 
-	ArrayList fbFriendList = new ArrayList();
+	volatile ArrayList fbFriendList = new ArrayList();
 }

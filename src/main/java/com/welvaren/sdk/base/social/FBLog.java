@@ -197,7 +197,7 @@ public class FBLog {
 		params.addQueryStringParameter("time", time);
 		params.addQueryStringParameter("flag", ImageLoader.digest(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase());
 		params.addBodyParameter("data", data);
-		SdkLog.log("social_share", "{\n" + data + " \ntime:" + time + " \nflag:" + ImageLoader.digest(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString() + "}").toLowerCase());
+		SdkLog.log("social_share", "{\n" + data + " \ntime:" + time + " \nflag:" + ImageLoader.digest(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase() + "}");
 		return params;
 	}
     

@@ -200,8 +200,9 @@ public class FBShareInformation {
         if (imageUrl != null) {
             Bitmap local_png_img = null;
             try {
-                FileInputStream fin = new FileInputStream(imageUrl);
-                local_png_img = BitmapFactory.decodeStream(fin);
+                try (FileInputStream fin = new FileInputStream(imageUrl)) {
+                    local_png_img = BitmapFactory.decodeStream(fin);
+                }
 
                 SharePhoto photo = new SharePhoto.Builder()
                         .setBitmap(local_png_img)

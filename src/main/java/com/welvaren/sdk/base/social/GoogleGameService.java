@@ -45,12 +45,15 @@ public class GoogleGameService implements GoogleApiClient.ConnectionCallbacks, G
     }
 
     /**
-     * Each call builds and connects a new client that replaces the previous one. The outcome
-     * arrives later through onConnected or onConnectionFailed.
+     * Each call builds and connects a new client that replaces the previous one, which is
+     * disconnected first. The outcome arrives later through onConnected or onConnectionFailed.
      */
     public void connect(Activity activity, SsjjHaiWaiListener listener) {
         this.mActivity = activity;
         this.mSsjjHaiWaiListener = listener;
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(activity)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)

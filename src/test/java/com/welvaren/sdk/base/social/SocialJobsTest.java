@@ -14,6 +14,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import java.util.*;
 import static com.welvaren.sdk.base.login.LoginTestSupport.await;
 import static org.junit.Assert.*;
@@ -81,6 +82,10 @@ public class SocialJobsTest {
 		FBInviteFriends.getInstance().inviteFriends();
 		await(() -> heard.contains("invited") && StandInServer.socialLogs().size() == 3);
 		assertTrue(StandInServer.socialLogs().toString().contains("\"social_sum\":\"2\""));
+		FBInviteFriends.getInstance().init(act, null, "come play", cbm, new Cb());   // signed in now
+		FBInviteFriends.getInstance().inviteFriends();
+		assertEquals("invalid friends list!", ShadowToast.getTextOfLatestToast());
+		await(() -> StandInServer.socialLogs().size() == 4);
 	}
 
 	@Test
@@ -103,8 +108,10 @@ public class SocialJobsTest {
 		WelvarenSDK.mClientId = "7";
 		WelvarenSDK.mClientKey = "key7";
 		StandInServer.setClient("7", "key7");
-		String uid = StandInServer.linkFacebook("f2", "did-f2");
-		GraphRequest.setGraphData("me/friends", friends("f1", "f2"));
+		String uid = StandInServer.linkFacebook("f30", "did-f30");
+		String[] ids = new String[30];
+		for (int i = 0; i < ids.length; i++) ids[i] = "f" + (i + 1);
+		GraphRequest.setGraphData("me/friends", friends(ids));
 		FBLeaderBoardsFriends.getInstance().setActivity(act, cbm, new Cb());
 		FBLeaderBoardsFriends.getInstance().getFriendsList();
 		await(() -> heard.contains("list"));
