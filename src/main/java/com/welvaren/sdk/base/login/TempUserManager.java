@@ -149,8 +149,11 @@ final class TempUserManager {
 
                                     } catch (JSONException e) {
                                         // A parse error here, e.g. a "content" that is not JSON,
-                                        // is only logged. The listener is not called.
+                                        // is logged and reported as a failed guest login.
                                         e.printStackTrace();
+                                        if (callback != null) {
+                                            callback.onLoginFail("游客登录失败", -1);
+                                        }
 
                                         if (ResponseUtils.isErrorText(result)) {
                                             Log.w("", "" + result);

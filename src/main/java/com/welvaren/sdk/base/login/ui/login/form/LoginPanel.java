@@ -458,7 +458,7 @@ public class LoginPanel extends BasePanel {
             passwordInput.toggleBox.setChecked(true);
         } else if (mode == 1003) {
             submitBtn.setText(LocalizedStrings.translate("登录并绑定"));
-            registerTab.setVisibility(View.VISIBLE);
+            registerTab.setVisibility(LoginManager.restrictedLogin ? View.GONE : View.VISIBLE);
             noticeView.setVisibility(View.GONE);
             registerTab.setText(LocalizedStrings.translate("注册新账号并绑定"));
             accountInput.clearButton.setVisibility(View.GONE);
