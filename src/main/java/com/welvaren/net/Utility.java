@@ -1,8 +1,15 @@
 package com.welvaren.net;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
-import com.welvaren.sdk.ImageLoader;
+import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.base.push.PushDeviceInfo;
 import com.welvaren.utils.Ut;
 import com.welvaren.xutils.http.RequestParams;
@@ -13,7 +20,7 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * 网络工具：md5、参数编码、同步请求、meta-data.
+ * 工具方法：md5、参数编码、同步请求、meta-data 读取、备用地址请求、Drawable 转 Bitmap、提示框.
  */
 public class Utility {
 
@@ -56,6 +63,50 @@ public class Utility {
 
     /** 应用 meta-data，没有时为 null */
     public static String getMetaData(Context context, String key) {
-        return ImageLoader.getMetaData(context, key);
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData == null || info.metaData.get(key) == null) {
+                return null;
+            }
+            return String.valueOf(info.metaData.get(key));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 主地址请求失败后，用同样的参数在备用地址上 GET 重试，返回响应内容，失败返回 null
+     */
+    public static String requestBackup(Context context, String url, WelvarenParameters parameters) {
+        try {
+            if (url.startsWith(ApiConfig.baseUrl)) {
+                url = ApiConfig.backupBaseUrl + url.substring(ApiConfig.baseUrl.length());
+            }
+            return openUrl(context, url + "?" + encodeUrl(parameters), "GET");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(drawable.getIntrinsicWidth(), 1);
+        int h = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static void showAlert(Context context, String title, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }

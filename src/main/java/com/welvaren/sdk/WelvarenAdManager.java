@@ -9,6 +9,7 @@ import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.Utility;
 
 public class WelvarenAdManager {
     private boolean initialized = false;
@@ -33,7 +34,7 @@ public class WelvarenAdManager {
      */
     public void init(Activity context) {
         this.activity = context;
-        String appKey = ImageLoader.getMetaData(context, "com.welvaren.ironsource.appkey");
+        String appKey = Utility.getMetaData(context, "com.welvaren.ironsource.appkey");
         Log.i("IntegrationHelper", "appKey:" + appKey);
         if (appKey == null || "".equals(appKey)) {
             return;

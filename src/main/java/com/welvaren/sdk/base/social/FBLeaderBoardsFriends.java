@@ -22,7 +22,6 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.net.Utility;
 import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.ImageLoader;
 import com.welvaren.utils.Ut;
 
 import java.util.ArrayList;
@@ -236,7 +235,7 @@ public class FBLeaderBoardsFriends {
 		// The server signature is the MD5 of these values joined in exactly this order; the key is
 		// used for signing but is not sent.
 		final String signature = Utility.md5(fbAppId+ fbUid+businessToken+clientId+timestamp+key);
-		// On any exception the same parameters are sent through ImageLoader.requestBackup.
+		// On any exception the same parameters are sent through Utility.requestBackup.
 		final String recordUrl = ApiConfig.baseUrl + "user/fb/record_business_token";
 		final WelvarenParameters parameters = new WelvarenParameters();
 		parameters.add("fb_app_id", fbAppId);
@@ -255,7 +254,7 @@ public class FBLeaderBoardsFriends {
 				try {
 					Utility.openUrl(activity,recordUrlWithParam,	"GET");
 				} catch (Exception e) {
-					ImageLoader.requestBackup(activity, recordUrl, parameters);
+					Utility.requestBackup(activity, recordUrl, parameters);
 				}
 			}
 		}.start();
@@ -314,7 +313,7 @@ public class FBLeaderBoardsFriends {
 					// UI thread.
 					parsePlatformUsersRes(ret);
 				} catch (Exception e) {
-					String res = ImageLoader.requestBackup(activity, getUrl, parameters);
+					String res = Utility.requestBackup(activity, getUrl, parameters);
 					parsePlatformUsersRes(res);
 				}
 			}

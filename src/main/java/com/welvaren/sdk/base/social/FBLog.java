@@ -2,8 +2,8 @@ package com.welvaren.sdk.base.social;
 
 import android.content.Context;
 
+import com.welvaren.net.Utility;
 import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.ImageLoader;
 import com.welvaren.sdk.SdkLog;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.info.DeviceInfoProvider;
@@ -195,9 +195,9 @@ public class FBLog {
 		String data = json.toString();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("time", time);
-		params.addQueryStringParameter("flag", ImageLoader.digest(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase());
+		params.addQueryStringParameter("flag", Utility.md5(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase());
 		params.addBodyParameter("data", data);
-		SdkLog.log("social_share", "{\n" + data + " \ntime:" + time + " \nflag:" + ImageLoader.digest(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase() + "}");
+		SdkLog.log("social_share", "{\n" + data + " \ntime:" + time + " \nflag:" + Utility.md5(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase() + "}");
 		return params;
 	}
     

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welvaren.net.SsjjHaiWaiListener;
 import com.welvaren.net.SsjjHaiWaiParams;
-import com.welvaren.sdk.ImageLoader;
+import com.welvaren.net.Utility;
 import com.welvaren.sdk.LocalizedStrings;
 import com.welvaren.sdk.ServerConfig;
 import com.welvaren.sdk.WelvarenSDK;
@@ -92,7 +92,7 @@ public class Translator {
             }
         }
         // The content is signed through its MD5, never as raw text.
-        String md5 = ImageLoader.md5(content);
+        String md5 = Utility.md5(content);
         requestParams.addBodyParameter("source", source);
         requestParams.addBodyParameter("target", target);
         requestParams.addBodyParameter("content", content);
@@ -111,7 +111,7 @@ public class Translator {
         builder.append(timestamp);
         builder.append(WelvarenSDK.mClientKey);
 
-        String signature = ImageLoader.md5(builder.toString());
+        String signature = Utility.md5(builder.toString());
         requestParams.addBodyParameter("signature", signature);
         return requestParams;
     }

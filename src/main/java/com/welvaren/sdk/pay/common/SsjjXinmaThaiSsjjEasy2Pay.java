@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.android.easy2pay.Easy2Pay;
 import com.android.easy2pay.Easy2PayListener;
 import com.welvaren.net.SsjjPurchaseCallBackListener;
+import com.welvaren.net.Utility;
 import com.welvaren.net.WelvarenTradeInfo;
-import com.welvaren.sdk.ImageLoader;
 import com.welvaren.sdk.LocalizedStrings;
 import com.welvaren.sdk.SdkLogger;
 import com.welvaren.sdk.ServerConfig;
@@ -52,7 +52,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
     	mContext = context;
     	welvarenInfo = tradeinfo;
     	 if("".equals(mMerchantId) || "".equals(mSecret)){
-    		 ImageLoader.showAlert(mContext, "警告提示", "没有获取到所需的充值信息，请联系技术支持");
+    		 Utility.showAlert(mContext, "警告提示", "没有获取到所需的充值信息，请联系技术支持");
     		 return;
     	 }
     	 this.progressDialog =ProgressDialog.show(mContext, LocalizedStrings.get("请稍后"), LocalizedStrings.get("发送订单中..."), true, false);

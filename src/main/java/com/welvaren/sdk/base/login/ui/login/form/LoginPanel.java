@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvaren.net.SsjjHaiWaiParams;
+import com.welvaren.net.Utility;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.LocalizedStrings;
-import com.welvaren.sdk.ImageLoader;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.login.input.AccountInputView;
 import com.welvaren.sdk.base.login.input.InputField;
@@ -424,8 +424,8 @@ public class LoginPanel extends BasePanel {
         this.mode = mode;
         registerTab.setText(LocalizedStrings.translate("会员注册"));
         if (mode == 1002) {
-            loginTab.setBackgroundDrawable(new BitmapDrawable(ImageLoader.toBitmap(DrawableLoader.getDrawable("base_login_title_uncheck.png"))));
-            registerTab.setBackgroundDrawable(new BitmapDrawable(ImageLoader.toBitmap(DrawableLoader.getDrawable("base_login_title_check.png"))));
+            loginTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.getDrawable("base_login_title_uncheck.png"))));
+            registerTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.getDrawable("base_login_title_check.png"))));
             loginTab.setTextColor(0xFFB4B4B4);
             registerTab.setTextColor(0xFFFF6C00);
             noticeView.setVisibility(View.GONE);
@@ -468,8 +468,8 @@ public class LoginPanel extends BasePanel {
             agreementBox.setVisibility(View.GONE);
             agreementText.setVisibility(View.GONE);
         } else if (mode == 1004) {
-            loginTab.setBackgroundDrawable(new BitmapDrawable(ImageLoader.toBitmap(DrawableLoader.getDrawable("base_login_title_uncheck.png"))));
-            registerTab.setBackgroundDrawable(new BitmapDrawable(ImageLoader.toBitmap(DrawableLoader.getDrawable("base_login_title_check.png"))));
+            loginTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.getDrawable("base_login_title_uncheck.png"))));
+            registerTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.getDrawable("base_login_title_check.png"))));
             loginTab.setTextColor(0xFFB4B4B4);
             registerTab.setTextColor(0xFFFF6C00);
             noticeView.setVisibility(View.GONE);
