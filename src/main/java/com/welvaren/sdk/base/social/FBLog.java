@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.welvaren.net.Utility;
 import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.SdkLog;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.info.DeviceInfoProvider;
 import com.welvaren.sdk.base.info.User;
@@ -171,13 +170,13 @@ public class FBLog {
 						// Only a code of "1" is logged as success; the raw response is logged
 						// either way.
 						if("1".equals(code)){
-							SdkLog.log("social_share","success");
+							Ut.base_i("social_share","success");
 						}
 					}
 				}catch(JSONException e){
 					e.printStackTrace();
 				}
-				SdkLog.log("social_share", (String) responseInfo.result);
+				Ut.base_i("social_share", (String) responseInfo.result);
 
 			}
 
@@ -197,7 +196,7 @@ public class FBLog {
 		params.addQueryStringParameter("time", time);
 		params.addQueryStringParameter("flag", Utility.md5(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase());
 		params.addBodyParameter("data", data);
-		SdkLog.log("social_share", "{\n" + data + " \ntime:" + time + " \nflag:" + Utility.md5(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase() + "}");
+		Ut.base_i("social_share", "{\n" + data + " \ntime:" + time + " \nflag:" + Utility.md5(new StringBuffer(data).append(time).append("YOUR_FLAG_SALT").toString()).toLowerCase() + "}");
 		return params;
 	}
     

@@ -13,10 +13,10 @@ import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.net.Utility;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.LocalizedStrings;
-import com.welvaren.sdk.SdkLogger;
 import com.welvaren.sdk.ServerConfig;
 import com.welvaren.sdk.base.info.DeviceInfoProvider;
 import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.utils.Ut;
 import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
@@ -110,7 +110,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					SdkLogger.logException(e);
+					Ut.base_exception(e);
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
