@@ -114,8 +114,4 @@ public class DeviceInfoProvider {
         params.addQueryStringParameter("mno", mno);
         params.addQueryStringParameter("nm", nm);
     }
-
-    public void appendParams(RequestParams params) {
-        addParams(params);
-    }
 }

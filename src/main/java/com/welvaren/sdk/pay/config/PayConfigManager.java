@@ -62,11 +62,11 @@ public class PayConfigManager {
     private void requestPayConfig(final Context context, ResultCallback callback){
         String url = ServerConfig.getBaseUrl() + "pay/util/new_config";
         RequestParams params = new RequestParams();
-        // Created lazily because appendParams below needs it.
+        // Created lazily because addParams below needs it.
         if(LoginManager.deviceInfoProvider == null){
             LoginManager.deviceInfoProvider = DeviceInfoProvider.getInstance(context);
         }
-        LoginManager.deviceInfoProvider.appendParams(params);
+        LoginManager.deviceInfoProvider.addParams(params);
         params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getLoginInfo().oauthToken);
         params.addQueryStringParameter("version_code", DeviceInfoProvider.getInstance(context).versionCode);//游戏版本号
         params.addHeader("Cookie", CookieUtil.getCookie(context));

@@ -45,7 +45,7 @@ public class DeviceInfoProviderTest {
         assertEquals("6", DeviceInfoProvider.getInstance(ctx).region);
         WelvarenSDK.mRegion = null;
         RequestParams params = new RequestParams();
-        provider.appendParams(params);
+        provider.addParams(params);
         assertTrue(params.getQueryString().contains("did=" + got[0]));
     }
 }
