@@ -65,7 +65,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 		String url = ServerConfig.getBaseUrl()+"pay/easy2pay/get_order_info";
 		com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
    		LoginManager.requestHelper.addCommonParams(params);
-		params.addQueryStringParameter("oauth_token",LoginManager.getInstance().getCurrentUser().accessToken);
+		params.addQueryStringParameter("oauth_token",LoginManager.getInstance().getCurrentUser().oauthToken);
 		params.addQueryStringParameter("client_id", mClientId);
 		params.addQueryStringParameter("server_id", welvarenInfo.serverId);
 		params.addQueryStringParameter("get_money", welvarenInfo.money);
@@ -93,7 +93,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 					if ("0".equals(code)) {
 						ptxid = jsonObj.getString("content");
 						if(ptxid!=null){
-							 e2p.purchase(ptxid, LoginManager.getInstance().getCurrentUser().userId, welvarenInfo.money);
+							 e2p.purchase(ptxid, LoginManager.getInstance().getCurrentUser().uid, welvarenInfo.money);
 						}
 					}else{
 						handler.post(new Runnable() {
