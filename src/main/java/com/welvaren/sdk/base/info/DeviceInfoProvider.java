@@ -43,8 +43,8 @@ public class DeviceInfoProvider {
     /** 屏幕 宽*高 */
     public String screen;
     /** 运营商、网络类型 */
-    public String mno;
-    public String nm;
+    public String carrier;
+    public String networkName;
     /** SDK 地区编号，同 WelvarenSDK.mRegion */
     public String region;
     /** AppsFlyer 归因的 af_siteid */
@@ -65,8 +65,8 @@ public class DeviceInfoProvider {
         device = PushDeviceInfo.getDeviceModel();
         DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
         screen = dm.widthPixels + "*" + dm.heightPixels;
-        mno = PushDeviceInfo.getCarrierName(this.context);
-        nm = NetworkUtils.getCurrentNetworkName(this.context);
+        carrier = PushDeviceInfo.getCarrierName(this.context);
+        networkName = NetworkUtils.getCurrentNetworkName(this.context);
     }
 
     public static synchronized DeviceInfoProvider getInstance(Context context) {
@@ -111,7 +111,7 @@ public class DeviceInfoProvider {
         params.addQueryStringParameter("osVersion", osVersion);
         params.addQueryStringParameter("device", device);
         params.addQueryStringParameter("screen", screen);
-        params.addQueryStringParameter("mno", mno);
-        params.addQueryStringParameter("nm", nm);
+        params.addQueryStringParameter("mno", carrier);
+        params.addQueryStringParameter("nm", networkName);
     }
 }

@@ -69,8 +69,8 @@ public class FBLog {
 			json.put("device", deviceInfo.device);
 			json.put("deviceType", "android");
 			json.put("screen", deviceInfo.screen);
-			json.put("mno", deviceInfo.mno);
-			json.put("nm", deviceInfo.nm);
+			json.put("mno", deviceInfo.carrier);
+			json.put("nm", deviceInfo.networkName);
 			json.put("areaId", "0");
 			json.put("android_id", deviceInfo.androidId);   
 			json.put("advertising_id", deviceInfo.advertisingId);
