@@ -91,11 +91,11 @@ class PayPageStack implements PayPageHost {
 	}
 	
 	@Override
-	public void showPage(BasePopup page) {
-		showPageWithMessage(page, LocalizedStrings.get("加载中..."));
+	public void showLoading(BasePopup page) {
+		showLoading(page, LocalizedStrings.get("加载中..."));
 	}
 	
-	public void showPageWithMessage(BasePopup page, String message) {
+	public void showLoading(BasePopup page, String message) {
 		loading = true;
 		
 		currentPage = page;

@@ -15,7 +15,7 @@ public interface PayPageHost {
     void clear();
 
     /** 在页面内容处显示加载中 */
-    void showPage(BasePopup page);
+    void showLoading(BasePopup page);
 
     void hideLoading();
 

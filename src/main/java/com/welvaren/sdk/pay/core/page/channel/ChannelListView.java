@@ -85,7 +85,7 @@ public class ChannelListView extends BasePopup {
      * 请求支付配置, 请求结束前显示加载中.
      */
     private void loadChannels() {
-        popupManager.showPage(this);
+        popupManager.showLoading(this);
         PayManager.getInstance().setConfigListener(new Runnable() {
             @Override
             public void run() {
