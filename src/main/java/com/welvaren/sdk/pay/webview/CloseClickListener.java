@@ -23,9 +23,9 @@ class CloseClickListener implements View.OnClickListener {
             // pageLoaded becomes true once any page reaches 100% progress. Before that, only the
             // TYPE_FULL_SCREEN dialog is dismissed.
             if (dialog.pageLoaded) {
-                dialog.popupManager.dismiss();
+                dialog.popupManager.clear();
             } else {
-                dialog.popupManager.dismissByType(DialogType.TYPE_FULL_SCREEN);
+                dialog.popupManager.dismissDialog(DialogType.TYPE_FULL_SCREEN);
             }
         }
     }

@@ -33,12 +33,4 @@ public interface PayPageHost {
     void dismissPopup();
 
     boolean isLoading();
-
-    default void dismiss() {
-        clear();
-    }
-
-    default void dismissByType(DialogType dialogType) {
-        dismissDialog(dialogType);
-    }
 }

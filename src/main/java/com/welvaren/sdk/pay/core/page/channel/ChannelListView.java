@@ -177,7 +177,7 @@ public class ChannelListView extends BasePopup {
             SsjjXinmaThaiSsjjEasy2Pay.getInstance().easy2Pay(context, tradeInfo, new SsjjPurchaseCallBackListener() {
                 @Override
                 public void onPurchaseSuccess() {
-                    popupManager.dismiss();
+                    popupManager.clear();
                 }
             });
             return;
