@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -48,7 +49,7 @@ public class ItemCellView {
         root.setId(10001);
         // The row uses AbsListView params, so it can serve as a list item: full width and 78dp
         // tall.
-        root.setLayoutParams(new AbsListView.LayoutParams(-1, DimensionUtils.dpToPx(context, 78)));
+        root.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(context, 78)));
         // buildTextPanel places its panel relative to ids 10002 and 10003, so both side panels
         // must be in the root by the time it is laid out.
         buildLeftPanel(context);
@@ -64,8 +65,8 @@ public class ItemCellView {
         titleText.setText(title);
     }
 
-    public void setIcon(String bitmap) {
-        iconImage.setImageDrawable(DrawableLoader.getDrawable(bitmap));
+    public void setIcon(String iconName) {
+        iconImage.setImageDrawable(DrawableLoader.getDrawable(iconName));
     }
 
     public ImageView getIconImage() {
@@ -119,15 +120,13 @@ public class ItemCellView {
 
     private void buildLeftPanel(Context context) {
         this.leftLayout = new LinearLayout(context);
-        // Orientation 0 is horizontal. Gravity 21 is RIGHT | CENTER_VERTICAL, which pushes the
-        // icon toward the text.
-        leftLayout.setOrientation(0);
+        // Right gravity pushes the icon toward the text.
+        leftLayout.setOrientation(LinearLayout.HORIZONTAL);
         leftLayout.setId(10002);
-        leftLayout.setGravity(21);
-        this.rowParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(context, 74), -1);
-        // Rule 15 is CENTER_VERTICAL and rule 9 is ALIGN_PARENT_LEFT.
-        this.rowParams.addRule(15);
-        this.rowParams.addRule(9);
+        leftLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        this.rowParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(context, 74), RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.rowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        this.rowParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.root.addView(leftLayout, this.rowParams);
 
         // A CardView is used only when that static field reads non-null. The FrameLayout path sets
@@ -137,7 +136,7 @@ public class ItemCellView {
             ((CardView) iconFrame).setCardElevation(6);
         } else {
             iconFrame = new FrameLayout(context);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 iconFrame.setElevation(4);
                 iconFrame.setTranslationZ(4);
             }
@@ -163,13 +162,13 @@ public class ItemCellView {
 
     private void buildCheckBox(Context context) {
         rightLayout = new LinearLayout(context);
-        rightLayout.setOrientation(0);
+        rightLayout.setOrientation(LinearLayout.HORIZONTAL);
         rightLayout.setId(10003);
-        rightLayout.setGravity(17);
-        this.rowParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(context, 48), -1);
-        // Rule 11 is ALIGN_PARENT_RIGHT. Gravity 17 centres the 16dp check mark in the 48dp panel.
-        this.rowParams.addRule(11);
-        this.rowParams.addRule(15);
+        rightLayout.setGravity(Gravity.CENTER);
+        this.rowParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(context, 48), RelativeLayout.LayoutParams.MATCH_PARENT);
+        // The gravity centres the 16dp check mark in the 48dp panel.
+        this.rowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        this.rowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.root.addView(rightLayout, this.rowParams);
 
 
@@ -191,24 +190,24 @@ public class ItemCellView {
 
     private void buildTextPanel(Context context) {
         textLayout = new LinearLayout(context);
-        textLayout.setOrientation(0);
-        textLayout.setGravity(19);
-        // Width 0 with RIGHT_OF 10002 (rule 1) and LEFT_OF 10003 (rule 0) stretches this panel
+        textLayout.setOrientation(LinearLayout.HORIZONTAL);
+        textLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        // Width 0 with RIGHT_OF 10002 and LEFT_OF 10003 stretches this panel
         // between the two side panels.
-        this.rowParams = new RelativeLayout.LayoutParams(0, -1);
-        this.rowParams.addRule(1, 10002);
-        this.rowParams.addRule(0, 10003);
+        this.rowParams = new RelativeLayout.LayoutParams(0, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.rowParams.addRule(RelativeLayout.RIGHT_OF, 10002);
+        this.rowParams.addRule(RelativeLayout.LEFT_OF, 10003);
         this.root.addView(textLayout, this.rowParams);
 
 
         LinearLayout titleLayout = new LinearLayout(context);
-        titleLayout.setOrientation(1);
-        this.cellParams = new LinearLayout.LayoutParams(-2, -2);
+        titleLayout.setOrientation(LinearLayout.VERTICAL);
+        this.cellParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.cellParams.leftMargin = DimensionUtils.dpToPx(context, 6);
         this.textLayout.addView(titleLayout, this.cellParams);
 
         // Both text views share this one wrap-content params object.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         titleText = new TextView(context);
         titleText.setTextSize(16);
@@ -237,9 +236,8 @@ public class ItemCellView {
      * class.
      */
     private boolean hasProxyActivity() {
-        String fieldName = "PEROXY_ACTIVITY_VERSION";
         return Ut
-                .getStaticField("com.welvaren.sdk.GrantActivityProxy", fieldName, null) != null;
+                .getStaticField("com.welvaren.sdk.GrantActivityProxy", "PEROXY_ACTIVITY_VERSION", null) != null;
     }
 
 
