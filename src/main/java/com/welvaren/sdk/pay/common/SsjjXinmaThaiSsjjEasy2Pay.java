@@ -119,7 +119,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 
 			@Override
 			public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
-				Toast.makeText(mContext, msg, 0).show();
+				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}

@@ -18,13 +18,13 @@ class LoadingCallback implements ResultCallback {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onSuccess() {
         TaskContext.init(context);
         SyncTask mTask = new SyncTask();
         // From API 11, plain execute() runs tasks one after another. The thread pool lets this
         // task run alongside other AsyncTasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
             mTask.execute(new String[0]);

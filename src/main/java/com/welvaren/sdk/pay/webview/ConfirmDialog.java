@@ -83,7 +83,7 @@ public class ConfirmDialog extends BasePopup {
         titleView.setTextSize(18);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setTextColor(Color.parseColor("#FF1A1A1A"));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.topMargin = DimensionUtils.dpToPx(context, 24);
         titleView.setLayoutParams(layoutParams);
@@ -100,7 +100,7 @@ public class ConfirmDialog extends BasePopup {
         messageView.setTextSize(14);
         // Height 0 with BELOW the title and ABOVE 10604 (the cancel button) makes the message fill
         // the gap between them.
-        layoutParams = new RelativeLayout.LayoutParams(-1, 0);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.leftMargin = DimensionUtils.dpToPx(context, 24);
         layoutParams.rightMargin = DimensionUtils.dpToPx(context, 24);
         layoutParams.topMargin = DimensionUtils.dpToPx(context, 20);

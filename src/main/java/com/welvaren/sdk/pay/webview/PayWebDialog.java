@@ -137,10 +137,10 @@ public class PayWebDialog extends BasePopup {
      */
     public void loadPage(Context context, String url, String title) {
         titleView.setText(title);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // From API 22, removeAllCookies runs asynchronously with no callback, and flush
             // persists the store. Older versions go through CookieSyncManager.
             CookieManager.getInstance().removeAllCookies(null);

@@ -66,7 +66,7 @@ public class SingleButtonDialog extends BasePopup {
         titleView.setTextSize(18);
         titleView.setText(title);
         titleView.setTextColor(Color.parseColor("#FF1A1A1A"));
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.topMargin = DimensionUtils.dpToPx(context, 24);
         titleView.setLayoutParams(layoutParams);
@@ -82,7 +82,7 @@ public class SingleButtonDialog extends BasePopup {
         messageView.setTextSize(14);
         // Height 0 with BELOW 10701 and ABOVE 10703 makes the message fill the space between the
         // title and the button.
-        layoutParams = new RelativeLayout.LayoutParams(-1, 0);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.leftMargin = DimensionUtils.dpToPx(context, 24);
         layoutParams.topMargin = DimensionUtils.dpToPx(context, 20);
         layoutParams.rightMargin = DimensionUtils.dpToPx(context, 24);
@@ -104,7 +104,7 @@ public class SingleButtonDialog extends BasePopup {
         // The listener is set even when null, unlike ConfirmDialog, which skips a null listener.
         confirmButton.setOnClickListener(listener);
         // Full width minus 24dp on each side: 320 - 48 = 272dp.
-        layoutParams = new RelativeLayout.LayoutParams(-1, DimensionUtils.dpToPx(context, 42));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(context, 42));
         layoutParams.bottomMargin = DimensionUtils.dpToPx(context, 12);
         layoutParams.leftMargin = DimensionUtils.dpToPx(context, 24);
         layoutParams.rightMargin = DimensionUtils.dpToPx(context, 24);
