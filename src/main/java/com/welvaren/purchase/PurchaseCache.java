@@ -18,18 +18,18 @@ public class PurchaseCache {
 	}
 
 	/**
-	 * Collects the keys of cached purchases whose item type equals s1. The list is empty when
+	 * Collects the keys of cached purchases whose item type equals itemType. The list is empty when
 	 * nothing matches.
 	 */
-	List getKeysFor(String s1) {
+	List getKeysFor(String itemType) {
 		List list = new ArrayList();
 		Iterator iterator = itemsByKey.values().iterator();
 		do {
 			if (!iterator.hasNext())
 				break;
-			CachedPurchase s2 = (CachedPurchase) iterator.next();
-			if (s2.getItemType().equals(s1))
-				list.add(s2.getKey());
+			CachedPurchase purchase = (CachedPurchase) iterator.next();
+			if (purchase.getItemType().equals(itemType))
+				list.add(purchase.getKey());
 		} while (true);
 		return list;
 	}
@@ -39,12 +39,12 @@ public class PurchaseCache {
 		return new ArrayList(itemsByKey.values());
 	}
 
-	void putItemById(CachedProduct u1) {
-		itemsById.put(u1.getId(), u1);
+	void putItemById(CachedProduct product) {
+		itemsById.put(product.getId(), product);
 	}
 
-	void putItemByKey(CachedPurchase s1) {
+	void putItemByKey(CachedPurchase purchase) {
 		// A purchase whose key is already present replaces the earlier entry.
-		itemsByKey.put(s1.getKey(), s1);
+		itemsByKey.put(purchase.getKey(), purchase);
 	}
 }
