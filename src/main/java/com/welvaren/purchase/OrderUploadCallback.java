@@ -15,9 +15,9 @@ class OrderUploadCallback extends com.welvaren.xutils.http.callback.RequestCallB
 
 	@Override
 	public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
-		String respose = (String)response.result;
+		String body = (String)response.result;
 		try {
-			JSONObject json = new JSONObject(respose);
+			JSONObject json = new JSONObject(body);
 			// Success needs a "code" field equal to "0". A missing, null or other code reports
 			// failure and passes the raw response body on.
 			if(json != null && !json.isNull("code") 
@@ -28,7 +28,7 @@ class OrderUploadCallback extends com.welvaren.xutils.http.callback.RequestCallB
 							uploadTask.order == null ? "null" : uploadTask.order.getOrderInfo(),
 									true);
 			} else {
-				uploadTask.callback.onUploadFailure(respose);
+				uploadTask.callback.onUploadFailure(body);
 				StatsTracker.reportEvent(uploadTask.owner.context
 						, GooglePayUtils.getTime() + "---1003", "發送訂單到平臺成功，储值失败",
 						uploadTask.order == null ? "null" : uploadTask.order.getOrderInfo(),
@@ -37,7 +37,7 @@ class OrderUploadCallback extends com.welvaren.xutils.http.callback.RequestCallB
 		} catch (Exception e) {
 			// A body that is not valid JSON is also reported as a failure, passing the raw body
 			// rather than the exception text.
-			uploadTask.callback.onUploadFailure(respose);
+			uploadTask.callback.onUploadFailure(body);
 			StatsTracker.reportEvent(uploadTask.owner.context
 					, GooglePayUtils.getTime() + "---1003", "發送訂單到平臺成功，储值失败",
 					uploadTask.order == null ? "null" : uploadTask.order.getOrderInfo(),
