@@ -21,13 +21,13 @@ class LoadingCallback implements ResultCallback {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onSuccess() {
         TaskContext.init(context);
-        SyncTask mTask = new SyncTask();
+        SyncTask task = new SyncTask();
         // From API 11, plain execute() runs tasks one after another. The thread pool lets this
         // task run alongside other AsyncTasks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
-            mTask.execute(new String[0]);
+            task.execute(new String[0]);
         }
     }
     /**
