@@ -152,16 +152,15 @@ public class PayConfigParser {
     /**
      * 根据json解析渠道支持的支付方式
      * @param channel
-     * @param way
+     * @param wayArray
      */
-    private static void parseWays(PayChannel channel, JSONArray way){
+    private static void parseWays(PayChannel channel, JSONArray wayArray){
         // A throwing element, such as one that is not a JSON object, stops the loop. Ways parsed
         // before it are kept, and the channel always receives a list, possibly empty.
         List<PayWay> ways = new ArrayList<PayWay>();
         try{
-            for(int i = 0; i < way.length(); i++){
-                PayWay b = parseWay(way.getJSONObject(i));
-                ways.add(b);
+            for(int i = 0; i < wayArray.length(); i++){
+                ways.add(parseWay(wayArray.getJSONObject(i)));
             }
         }catch (Exception e){
             e.printStackTrace();
