@@ -35,15 +35,15 @@ class PayUrlWebViewClient extends WebViewClient {
 		
 		boolean should = false;
 		if (url.startsWith("sms")) {
-			String URL = Uri.decode(url);
-			int queryStart = URL.indexOf("?");
-			String phone_no = URL.substring(URL.indexOf(":") + 1, queryStart < 0 ? URL.length() : queryStart);
-			String message = queryStart < 0 ? "" : URL.substring(URL.indexOf("=") + 1, URL.length());
-			Uri smsToUri = Uri.parse("smsto:" + phone_no);
-			Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO,smsToUri);
-			mIntent.putExtra("sms_body", message);
+			String decodedUrl = Uri.decode(url);
+			int queryStart = decodedUrl.indexOf("?");
+			String phoneNumber = decodedUrl.substring(decodedUrl.indexOf(":") + 1, queryStart < 0 ? decodedUrl.length() : queryStart);
+			String message = queryStart < 0 ? "" : decodedUrl.substring(decodedUrl.indexOf("=") + 1, decodedUrl.length());
+			Uri smsToUri = Uri.parse("smsto:" + phoneNumber);
+			Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO,smsToUri);
+			smsIntent.putExtra("sms_body", message);
 			if (host.hostContext != null) {
-				host.hostContext.startActivity(mIntent);
+				host.hostContext.startActivity(smsIntent);
 			}
 			should = true;
 		} else if (url.equals("welvaren://finish_web_pay")) {
