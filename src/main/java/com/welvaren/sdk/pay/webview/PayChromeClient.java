@@ -19,7 +19,7 @@ class PayChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean userGesture, Message resultMsg) {
         Log.i("PayWebView", "创建新窗口...");
         this.dialog.popupWebView = new WebView(this.dialog.hostContext);
         CookieManager.getInstance().setAcceptCookie(true);
