@@ -18,10 +18,10 @@ class ChannelListCallback implements ResultCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResult(SsjjHaiWaiParams ret) {
-		if(ret.getObj("updateChannelList") instanceof List<?>)
+	public void onResult(SsjjHaiWaiParams result) {
+		if(result.getObj("updateChannelList") instanceof List<?>)
 		{
-			List<SsjjHaiWaiParams> validChannelList = (List<SsjjHaiWaiParams>) ret.getObj("updateChannelList");
+			List<SsjjHaiWaiParams> validChannelList = (List<SsjjHaiWaiParams>) result.getObj("updateChannelList");
 			channelView.updateChannelList(validChannelList);
 		}
 	}

@@ -125,9 +125,9 @@ class PayPageStack implements PayPageHost {
 	}
 
 	@Override
-	public void onLoadComplete(com.welvaren.xutils.http.HttpHandler retHandler) {
-		if (retHandler != null) {
-			retHandler.cancel();
+	public void onLoadComplete(com.welvaren.xutils.http.HttpHandler handler) {
+		if (handler != null) {
+			handler.cancel();
 		}
 		if (loading) {
 			hideLoading();
