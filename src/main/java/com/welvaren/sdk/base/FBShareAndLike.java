@@ -102,8 +102,8 @@ public class FBShareAndLike {
 	/** 
 	 * （后台控制）根据服务器和本地判定是否可以点赞并分享，并弹出对应的分享或点赞界面。
 	 */
-	public static void showShareAndLikeDialog(final Activity activity, final FBShareDoc shareImageUrl,
-			final CallbackManager caonullnnlbackManager, final String facebookPageid, final String facebookLikeLink,
+	public static void showShareAndLikeDialog(final Activity activity, final FBShareDoc shareDoc,
+			final CallbackManager callbackManager, final String facebookPageid, final String facebookLikeLink,
 			String roleid,String serverId,final FBShareCallback callback){
 		// A dialog that is already showing blocks a second one.
 		if(mDialog != null && mDialog.isShowing()){//已经显示，不再重复显示
@@ -128,16 +128,16 @@ public class FBShareAndLike {
 						if(timeEntry!=null){
 							// Server time and stored share time are both compared in seconds.
 							boolean isNewDay=isNewDay(timeEntry.serverCurrentTime,Long.valueOf(timeEntry.shareTime));
-							showFbDialog(activity, shareImageUrl, caonullnnlbackManager, facebookPageid, facebookLikeLink,
+							showFbDialog(activity, shareDoc, callbackManager, facebookPageid, facebookLikeLink,
 									callback, isNewDay);
 						}else{
 							Ut.base_e(TAG,"服务器下发信息解析错误...");
 							//服务器接口报错了，自己判断吧
-							doFbShareAndLikeByLocalTime(activity, shareImageUrl, caonullnnlbackManager, facebookPageid, facebookLikeLink, callback);
+							doFbShareAndLikeByLocalTime(activity, shareDoc, callbackManager, facebookPageid, facebookLikeLink, callback);
 						}
 					}else{
 						Ut.base_e(TAG,"服务器下发内容为空...");
-						doFbShareAndLikeByLocalTime(activity, shareImageUrl, caonullnnlbackManager, facebookPageid, facebookLikeLink, callback);
+						doFbShareAndLikeByLocalTime(activity, shareDoc, callbackManager, facebookPageid, facebookLikeLink, callback);
 					}
 					mIsDoingGetShareTimeServer=false;
 				}
@@ -146,7 +146,7 @@ public class FBShareAndLike {
 				public void onFailure(HttpException error, String msg){
 					Ut.base_i(TAG,"获取后台分享时间失败，使用本地时间,msg:"+msg+",error:"+error.getExceptionCode());
 					//根据客户端时间判断 
-					doFbShareAndLikeByLocalTime(activity, shareImageUrl, caonullnnlbackManager, facebookPageid, facebookLikeLink, callback);
+					doFbShareAndLikeByLocalTime(activity, shareDoc, callbackManager, facebookPageid, facebookLikeLink, callback);
 					mIsDoingGetShareTimeServer=false;
 				}
 			});
@@ -171,32 +171,32 @@ public class FBShareAndLike {
 	/**
 	 * 后台时间下发失败，使用本地时间和每隔24小时判断
 	 */
-	static void doFbShareAndLikeByLocalTime(final Activity activity, final FBShareDoc shareImageUrl,
-			final CallbackManager caonullnnlbackManager, final String facebookPageid, final String facebookLikeLink,
+	static void doFbShareAndLikeByLocalTime(final Activity activity, final FBShareDoc shareDoc,
+			final CallbackManager callbackManager, final String facebookPageid, final String facebookLikeLink,
 			final FBShareCallback callback){
 		Ut.base_i(TAG,"根据本地时间判断是否启用FB分享...");
-		String dataFromXMl=getShareTimeLocal(activity);
+		String localShareTime=getShareTimeLocal(activity);
 		// A missing stored time becomes 0, so the gap is huge and counts as a new day. A stored
 		// value that is not numeric makes Long.valueOf throw.
-		boolean isNewDay = isNewDay(System.currentTimeMillis()/1000, Long.valueOf(dataFromXMl==null?"0":dataFromXMl));
-		showFbDialog(activity, shareImageUrl, caonullnnlbackManager, facebookPageid, facebookLikeLink,
+		boolean isNewDay = isNewDay(System.currentTimeMillis()/1000, Long.valueOf(localShareTime==null?"0":localShareTime));
+		showFbDialog(activity, shareDoc, callbackManager, facebookPageid, facebookLikeLink,
 				callback, isNewDay);
 	}
 	
 	/**
 	 * 分享和点赞弹框
 	 */
-	static void showFbDialog(final Activity activity, final FBShareDoc shareImageUrl,
-			final CallbackManager caonullnnlbackManager, final String facebookPageid, final String facebookLikeLink,
+	static void showFbDialog(final Activity activity, final FBShareDoc shareDoc,
+			final CallbackManager callbackManager, final String facebookPageid, final String facebookLikeLink,
 			final FBShareCallback callback, boolean isNewDay) {
 		//赋值操作
 		mCallback=callback;
 		// Kept so the share callback has a context for saving the share time.
 		mActivity=activity;
-		mDialog = new FBShareLikeDialog(activity, shareImageUrl, caonullnnlbackManager, isNewDay);
+		mDialog = new FBShareLikeDialog(activity, shareDoc, callbackManager, isNewDay);
 		mDialog.setOnLikeClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The like page opens first, then the share dialog is closed and released.
 				showFbLikeView(activity, facebookPageid, facebookLikeLink,null);
 				dismissAndRelease();
