@@ -37,10 +37,10 @@ public class FBShareAndLike {
 	private static final String TAG 		= "43_FB_SHARE";
 			
 	private static final String FN_CONFIG_CLASS_NAME = "com.lanvelor.fnsdk.platform.FNConfigEN";
-	private static final String FN_FILED_PAGE_ID="facebookPageId";
-	private static final String FN_FILED_LIKE_LINK="facebookLikeLink";
-	private static final String FN_FILED_SHARE_LIKE="facebookShareLink";
-	private static final String FN_FILED_SHARE_IMAGE_URL="facebookShareImageUrl";
+	private static final String FN_FIELD_PAGE_ID="facebookPageId";
+	private static final String FN_FIELD_LIKE_LINK="facebookLikeLink";
+	private static final String FN_FIELD_SHARE_LINK="facebookShareLink";
+	private static final String FN_FIELD_SHARE_IMAGE_URL="facebookShareImageUrl";
 	
 	private static final String FB_SHARE_INFO="fb_share";
 	private static final String FB_LIKE_INFO="fb_like";
@@ -75,8 +75,8 @@ public class FBShareAndLike {
 			mShareInfo = (FBShareDoc) shareinfo;
 		}else{
 			try{
-				String link = (String) Ut.getStaticField(FN_CONFIG_CLASS_NAME, FN_FILED_SHARE_LIKE, "");
-				String imageUrl = (String) Ut.getStaticField(FN_CONFIG_CLASS_NAME, FN_FILED_SHARE_IMAGE_URL, "");
+				String link = (String) Ut.getStaticField(FN_CONFIG_CLASS_NAME, FN_FIELD_SHARE_LINK, "");
+				String imageUrl = (String) Ut.getStaticField(FN_CONFIG_CLASS_NAME, FN_FIELD_SHARE_IMAGE_URL, "");
 				mShareInfo = new FBShareDoc();
 				mShareInfo.link = link;
 				mShareInfo.imageUrl = imageUrl;
@@ -90,8 +90,8 @@ public class FBShareAndLike {
 			mLikeInfo = (FBLikeDoc) likeinfo;
 		}else{
 			try{
-				String pageid = (String) Ut.getStaticField(FN_CONFIG_CLASS_NAME, FN_FILED_PAGE_ID, "");
-				String likeLink = (String) Ut.getStaticField(FN_CONFIG_CLASS_NAME, FN_FILED_LIKE_LINK, "");
+				String pageid = (String) Ut.getStaticField(FN_CONFIG_CLASS_NAME, FN_FIELD_PAGE_ID, "");
+				String likeLink = (String) Ut.getStaticField(FN_CONFIG_CLASS_NAME, FN_FIELD_LIKE_LINK, "");
 				pageid = MultiLanguageParser.selectLocalizedText(ctx, pageid, SPLIT_SIGN);
 				likeLink = MultiLanguageParser.selectLocalizedText(ctx, likeLink, SPLIT_SIGN);
 				mLikeInfo = new FBLikeDoc(pageid, likeLink);
