@@ -33,14 +33,14 @@ public class AppsFlyerManager {
             //存在Ssjjsy.appOnCreateInit时不在这里初始化
             try {
                 // Succeeds only when both the class and appOnCreateInit(Application) exist. In
-                // that case the strategy is still chosen, so events work, but init2 is left to
+                // that case the strategy is still chosen, so events work, but initAppsFlyer is left to
                 // that other entry point.
                 Class<?> clz = Class.forName("com.welvaren.net.Welvaren");
                 clz.getMethod("appOnCreateInit", Application.class);
             } catch (Exception e) {
                 // Any failure of the probe, whether a missing class or a missing method, means
-                // init2 runs here.
-                strategy.init2(context, key);
+                // initAppsFlyer runs here.
+                strategy.initAppsFlyer(context, key);
             }
 
         }

@@ -17,7 +17,7 @@ import java.util.Map;
 public class AppsFlyerVersion4 extends AppsFlyerStrategy {
 
     @Override
-    protected void init2(Context context, String key) {
+    protected void initAppsFlyer(Context context, String key) {
         try {
             ConversionListenerHandler handler = new ConversionListenerHandler(context);
             Class<?> cls = Class.forName("com.appsflyer.AppsFlyerConversionListener");

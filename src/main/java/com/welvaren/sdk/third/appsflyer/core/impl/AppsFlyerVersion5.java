@@ -16,7 +16,7 @@ import java.util.Map;
 public class AppsFlyerVersion5 extends AppsFlyerStrategy {
 
     @Override
-    protected void init2(final Context context, String key) {
+    protected void initAppsFlyer(final Context context, String key) {
         Ut.base_i("AppsFlyerVersion5", "init");
         //AF初始化
         listener =  new AppsFlyerConversionListener() {

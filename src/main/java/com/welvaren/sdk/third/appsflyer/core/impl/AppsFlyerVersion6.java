@@ -15,7 +15,7 @@ import java.util.Map;
 public class AppsFlyerVersion6 extends AppsFlyerStrategy {
 
     @Override
-    protected void init2(final Context context, String key) {
+    protected void initAppsFlyer(final Context context, String key) {
         Ut.base_i("AppsFlyerVersion6", "init");
         //AF初始化
         listener =  new AppsFlyerConversionListener() {
@@ -75,7 +75,7 @@ public class AppsFlyerVersion6 extends AppsFlyerStrategy {
 
     @Override
     protected void startTracking(Context context) {
-        // Not wrapped, unlike the reflective versions, so an exception here stops init2 before its
+        // Not wrapped, unlike the reflective versions, so an exception here stops initAppsFlyer before its
         // final log.
         AppsFlyerLib.getInstance().start(context);
         Ut.base_i("AppsFlyerVersion6", "AF call start method");
