@@ -23,10 +23,9 @@ public class AppsFlyerVersion4 extends AppsFlyerStrategy {
             Class<?> cls = Class.forName("com.appsflyer.AppsFlyerConversionListener");
             // A dynamic proxy implements the listener interface, so every callback goes to
             // ConversionListenerHandler. The proxy uses the class loader of WelvarenMediaAppsflyer.
-            Object proxyObj = Proxy.newProxyInstance(WelvarenMediaAppsflyer.class.getClassLoader(),
+            listener = (AppsFlyerConversionListener) Proxy.newProxyInstance(WelvarenMediaAppsflyer.class.getClassLoader(),
                     new Class[]{cls},
                     handler);
-            listener = (AppsFlyerConversionListener) proxyObj;
             AppsFlyerLib.getInstance().init(key, listener, context);
             // Skipped if anything above throws, because the catch below only logs.
             startTracking(context);
