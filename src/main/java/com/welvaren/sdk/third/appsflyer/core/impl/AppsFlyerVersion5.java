@@ -37,8 +37,8 @@ public class AppsFlyerVersion5 extends AppsFlyerStrategy {
             }
 
             @Override
-            public void onConversionDataFail(String s) {
-                Ut.base_i("AppsFlyerVersion5", "error getting conversion data: " + s);
+            public void onConversionDataFail(String errorMessage) {
+                Ut.base_i("AppsFlyerVersion5", "error getting conversion data: " + errorMessage);
             }
 
             @Override
@@ -51,8 +51,8 @@ public class AppsFlyerVersion5 extends AppsFlyerStrategy {
             }
 
             @Override
-            public void onAttributionFailure(String s) {
-                Ut.base_i("AppsFlyerVersion5", "error onAttributionFailure : " + s);
+            public void onAttributionFailure(String errorMessage) {
+                Ut.base_i("AppsFlyerVersion5", "error onAttributionFailure : " + errorMessage);
             }
         };
 

@@ -36,8 +36,8 @@ public class AppsFlyerVersion6 extends AppsFlyerStrategy {
             }
 
             @Override
-            public void onConversionDataFail(String s) {
-                Ut.base_i("AppsFlyerVersion6", "error getting conversion data: " + s);
+            public void onConversionDataFail(String errorMessage) {
+                Ut.base_i("AppsFlyerVersion6", "error getting conversion data: " + errorMessage);
             }
 
             @Override
@@ -50,8 +50,8 @@ public class AppsFlyerVersion6 extends AppsFlyerStrategy {
             }
 
             @Override
-            public void onAttributionFailure(String s) {
-                Ut.base_i("AppsFlyerVersion6", "error onAttributionFailure : " + s);
+            public void onAttributionFailure(String errorMessage) {
+                Ut.base_i("AppsFlyerVersion6", "error onAttributionFailure : " + errorMessage);
             }
         };
 
