@@ -228,7 +228,7 @@ public class FBLeaderBoardsFriends {
 			e.printStackTrace();
 		}
 		appVersion = temp;
-		String sdkVersion = "3.6.2.4";
+		String sdkVersion = WelvarenSDK.SDK_VERSION;
 		final String clientId = WelvarenSDK.mClientId;
 		final String timestamp  = String.valueOf(System.currentTimeMillis());
 		String key = WelvarenSDK.mClientKey;
@@ -298,7 +298,7 @@ public class FBLeaderBoardsFriends {
 		parameters.add("fb_app_id", fbAppId);
 		parameters.add("fb_uid_list", fbUidList);
 		parameters.add("appVersion", appVersion);
-		parameters.add("sdkVersion", "3.6.2.4");
+		parameters.add("sdkVersion", WelvarenSDK.SDK_VERSION);
 		parameters.add("client_id", clientId);
 		parameters.add("timestamp", timestamp);
 		parameters.add("signature", signature);
