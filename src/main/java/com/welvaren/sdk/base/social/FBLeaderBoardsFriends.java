@@ -101,7 +101,7 @@ public class FBLeaderBoardsFriends {
 			Bundle params = new Bundle();
 			params.putString("fields", "id,name,picture");
 			params.putString("limit", "200");
-			GraphRequest frendRequest = new GraphRequest(
+			GraphRequest friendRequest = new GraphRequest(
 					AccessToken.getCurrentAccessToken(),
 					"/me/friends",
 					params,
@@ -113,10 +113,10 @@ public class FBLeaderBoardsFriends {
 								if(response!=null){
 									final org.json.JSONObject object = response.getJSONObject();
 									try {
-										JSONArray friendlArray = null;
-										friendlArray = Ut.getJsonArray(object, "data");
-										if(friendlArray!=null){
-											int length = friendlArray.length();
+										JSONArray friendArray = null;
+										friendArray = Ut.getJsonArray(object, "data");
+										if(friendArray!=null){
+											int length = friendArray.length();
 											StringBuffer sbBuffer = new StringBuffer() ;
 											// Each response builds a new list, and
 											// parsePlatformUsersRes later reads the latest in this order.
@@ -124,7 +124,7 @@ public class FBLeaderBoardsFriends {
 											for(int i=0;i<length;i++){
 												try {
 													FBFriend temp = new FBFriend();
-													JSONObject info = friendlArray.getJSONObject(i);
+													JSONObject info = friendArray.getJSONObject(i);
 													if (!info.isNull("id") && !info.isNull("name")) {
 														String id = info.getString("id");
 														String name = info.getString("name");
@@ -176,15 +176,15 @@ public class FBLeaderBoardsFriends {
 			Bundle params1 = new Bundle();
 			params1.putString("fields", "id,name,picture");
 			params1.putString("limit", "200");
-			frendRequest.setParameters(params1);
-			frendRequest.executeAsync();
+			friendRequest.setParameters(params1);
+			friendRequest.executeAsync();
 		}
 	}
 
 	public JSONArray mdataArray;
 	public JSONArray userinfo;
 
-	private void requestAndSendBusinessTokenSend(final AccessToken accessToken) {
+	private void requestAndSendBusinessToken(final AccessToken accessToken) {
 		String node = "me";
 		GraphRequest requestToken = new GraphRequest(
 				accessToken,
