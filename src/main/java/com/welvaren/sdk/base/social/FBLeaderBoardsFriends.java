@@ -123,40 +123,40 @@ public class FBLeaderBoardsFriends {
 											ArrayList friendList = new ArrayList();
 											for(int i=0;i<length;i++){
 												try {
-													FBFriend temp = new FBFriend();
+													FBFriend friend = new FBFriend();
 													JSONObject info = friendArray.getJSONObject(i);
 													if (!info.isNull("id") && !info.isNull("name")) {
 														String id = info.getString("id");
 														String name = info.getString("name");
-														temp.id = id;
-														temp.fbName = name;
+														friend.id = id;
+														friend.fbName = name;
 														// A friend with no picture throws here, is caught
 														// below and is never added to the list or the id
 														// string.
-														String tmp  = info.getString("picture");
-														JSONObject image = new JSONObject(tmp);
-														if (image!=null  && !image.isNull("data")) {
-															String s = image.getString("data");
-															JSONObject objData = new JSONObject(s);
-															if (objData!=null  && !objData.isNull("url")){
-																temp.imageURL = objData.getString("url");
+														String picture  = info.getString("picture");
+														JSONObject pictureJson = new JSONObject(picture);
+														if (pictureJson!=null  && !pictureJson.isNull("data")) {
+															String data = pictureJson.getString("data");
+															JSONObject dataJson = new JSONObject(data);
+															if (dataJson!=null  && !dataJson.isNull("url")){
+																friend.imageURL = dataJson.getString("url");
 															}
 														}
 													}
 													// friends without id or name are still added to the list
-													friendList.add(temp);
+													friendList.add(friend);
 													// Ids are joined with a trailing separator, e.g.
 													// friends 11 and 22 give "11;22;".
-													sbBuffer.append(temp.id).append(";");
+													sbBuffer.append(friend.id).append(";");
 												} catch (JSONException e) {
 													e.printStackTrace();
 												}
 											}
-											String fbstr = sbBuffer.toString();
+											String fbUidList = sbBuffer.toString();
 											fbFriendList = friendList;
 											// Runs even when "data" is an empty array, sending an
 											// empty id string.
-											getPlatformUsers(appId,fbstr,l);
+											getPlatformUsers(appId,fbUidList,l);
 										}else{
 											// ongetListNull is reported only when the response has
 											// no "data" array.
@@ -329,31 +329,31 @@ public class FBLeaderBoardsFriends {
 			if (res == null || res.length() == 0) {
 				return;
 			}
-			JSONObject ro = new JSONObject(res);
-			if (ro != null  && !ro.isNull("result")) {
-				JSONObject ret = (JSONObject) ro.get("result");
+			JSONObject json = new JSONObject(res);
+			if (json != null  && !json.isNull("result")) {
+				JSONObject result = (JSONObject) json.get("result");
 				ArrayList friendList = fbFriendList;
 				int length = friendList.size();
 				ArrayList friendListTemp = new ArrayList();
 				for (int i = 0; i < length; i++) {
-					FBFriend temp = (FBFriend) friendList.get(i);
+					FBFriend friend = (FBFriend) friendList.get(i);
 						// Only friends whose id is a key of "result" are kept, in friend-list
 						// order.
-						if (ret!= null && !ret.isNull(temp.id)){
+						if (result!= null && !result.isNull(friend.id)){
 							// Each entry is JSON text that is parsed again to read user_id and
 							// user_name.
-							String tmp = ret.getString(temp.id);
-							JSONObject ot = new JSONObject(tmp);
-							if (ot != null && !ot.isNull("user_id") && !ot.isNull("user_name")) {
-								String uId = ot.getString("user_id");
-								String uName = ot.getString("user_name");
+							String userText = result.getString(friend.id);
+							JSONObject user = new JSONObject(userText);
+							if (user != null && !user.isNull("user_id") && !user.isNull("user_name")) {
+								String uId = user.getString("user_id");
+								String uName = user.getString("user_name");
 							// A user_id of "-1" excludes that friend from the result.
 							if ("-1".equals(uId)) {
 								continue;
 							} else {
-								temp.userId = uId;
-								temp.userName = uName;
-								friendListTemp.add(temp);
+								friend.userId = uId;
+								friend.userName = uName;
+								friendListTemp.add(friend);
 							}
 						}
 					}
