@@ -111,10 +111,9 @@ public class FBLeaderBoardsFriends {
 						public void onCompleted(GraphResponse response){
 							if (response.getError() == null) {
 								if(response!=null){
-									final org.json.JSONObject object = response.getJSONObject();
+									final JSONObject object = response.getJSONObject();
 									try {
-										JSONArray friendArray = null;
-										friendArray = Ut.getJsonArray(object, "data");
+										JSONArray friendArray = Ut.getJsonArray(object, "data");
 										if(friendArray!=null){
 											int length = friendArray.length();
 											StringBuffer sbBuffer = new StringBuffer() ;
@@ -185,10 +184,9 @@ public class FBLeaderBoardsFriends {
 	public JSONArray userinfo;
 
 	private void requestAndSendBusinessToken(final AccessToken accessToken) {
-		String node = "me";
 		GraphRequest requestToken = new GraphRequest(
 				accessToken,
-				node,
+				"me",
 				null,
 				HttpMethod.GET,
 				new GraphRequest.Callback() {
@@ -246,8 +244,7 @@ public class FBLeaderBoardsFriends {
 		parameters.add("client_id", clientId);
 		parameters.add("timestamp", timestamp);
 		parameters.add("signature", signature);
-		String url = recordUrl+"?"+Utility.encodeUrl(parameters);
-		final String recordUrlWithParam = url;
+		final String recordUrlWithParam = recordUrl+"?"+Utility.encodeUrl(parameters);
 		new Thread() {
 			@Override
 			public void run() {
@@ -263,8 +260,7 @@ public class FBLeaderBoardsFriends {
 	private void recordBusinessTokenRetry(WelvarenParameters parameters) {
 		try {
 			String recordUrl = ApiConfig.backupBaseUrl + "user/fb/record_business_token";
-			String url = recordUrl+"?"+Utility.encodeUrl(parameters);
-			String recordUrlWithParam = url;
+			String recordUrlWithParam = recordUrl+"?"+Utility.encodeUrl(parameters);
 			Utility.openUrl(activity,recordUrlWithParam,	"GET");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -302,8 +298,7 @@ public class FBLeaderBoardsFriends {
 		parameters.add("client_id", clientId);
 		parameters.add("timestamp", timestamp);
 		parameters.add("signature", signature);
-		String url = getUrl+"?"+Utility.encodeUrl(parameters);
-		final String getUrlWithParam = url;
+		final String getUrlWithParam = getUrl+"?"+Utility.encodeUrl(parameters);
 		new Thread() {
 			@Override
 			public void run() {
