@@ -83,7 +83,6 @@ public class FBGetFriendsList {
 						public void onCompleted(GraphResponse response) {
 							try {
 								if (response.getError() != null) {
-									response.getError().toString();
 									if (callback != null) {
 										callback.ongetListError();
 									}
