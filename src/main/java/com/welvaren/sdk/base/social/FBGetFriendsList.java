@@ -96,29 +96,29 @@ public class FBGetFriendsList {
 											try {
 												obj = result.getJSONObject(i);
 
-												FBFriend pojo = new FBFriend();
+												FBFriend friend = new FBFriend();
 												if (!obj.isNull("id") && !obj.isNull("name")) {
 													String fbid = obj.getString("id");
 													String name = obj.getString("name");
-													pojo.id = fbid;
-													pojo.fbName = name;
+													friend.id = fbid;
+													friend.fbName = name;
 
 													String picture = obj.getString("picture");
 
-													JSONObject obj1 = new JSONObject(picture);
-													if (obj1 != null && !obj1.isNull("data")) {
-														String data = obj1.getString("data");
+													JSONObject pictureJson = new JSONObject(picture);
+													if (pictureJson != null && !pictureJson.isNull("data")) {
+														String data = pictureJson.getString("data");
 
-														JSONObject objsub = new JSONObject(data);
+														JSONObject dataJson = new JSONObject(data);
 
-														if (objsub != null && !objsub.isNull("url")) {
-															pojo.imageURL = objsub.getString("url");
+														if (dataJson != null && !dataJson.isNull("url")) {
+															friend.imageURL = dataJson.getString("url");
 														}
 
 													}
 												}
 
-												targetList.add(pojo);
+												targetList.add(friend);
 											} catch (JSONException e) {
 												e.printStackTrace();
 											}
