@@ -52,7 +52,7 @@ public class FBLog {
 		// Event time is sent in seconds.
 		String eventTime = String.valueOf((int) (System.currentTimeMillis() / 1000));
 		 DeviceInfoProvider deviceInfo = DeviceInfoProvider.getInstance(ctx);
-		 User p = LoginManager.getInstance().getUser();
+		 User user = LoginManager.getInstance().getUser();
 		JSONObject json = new JSONObject();
 		String eid = "0";
 		String ip = "0";
@@ -76,7 +76,7 @@ public class FBLog {
 			json.put("advertising_id", deviceInfo.advertisingId);
 			// An empty server id is sent as "0".
 			json.put("serverId", Ut.isStringEmpty(deviceInfo.serverId)?"0":deviceInfo.serverId);
-			json.put("uid", p.uid);
+			json.put("uid", user.uid);
 			json.put("eventTime", eventTime);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -92,7 +92,7 @@ public class FBLog {
 
 		// Only these keys are copied into "common"; "ip" and "uid" from getCommonJson are dropped,
 		// and keys missing from the input are simply absent.
-		String [] comLis = new String []{
+		String [] commonKeys = new String []{
 				"client_secret", "client_id", "did", "device", "areaId",
 				"redirect_uri", "eventId", "appVersion", "sdkVersion",
 				"channelId", "serverId", "os", "response_type",
@@ -122,8 +122,8 @@ public class FBLog {
 				String key = iterator.next();
 				// Every copied value becomes a string.
 				String value = json.getString(key);
-				for(int i = 0;i<comLis.length;i++){
-					if(key.equals(comLis[i])) {
+				for(int i = 0;i<commonKeys.length;i++){
+					if(key.equals(commonKeys[i])) {
 						commonJsonSub.put(key, value);
 					}
 				}
