@@ -54,11 +54,9 @@ public class FBLog {
 		 DeviceInfoProvider deviceInfo = DeviceInfoProvider.getInstance(ctx);
 		 User user = LoginManager.getInstance().getUser();
 		JSONObject json = new JSONObject();
-		String eid = "0";
-		String ip = "0";
 		try {
-			json.put("eventId", eid);
-			json.put("ip", ip);
+			json.put("eventId", "0");
+			json.put("ip", "0");
 			json.put("did", deviceInfo.deviceId);
 			json.put("appVersion", deviceInfo.appVersion);
 			json.put("sdkVersion", WelvarenSDK.SDK_VERSION);
