@@ -100,7 +100,7 @@ public class FBLog {
 		JSONObject data = null;
 		JSONObject ret  = null;
 		JSONObject commonJsonSub = null;
-		JSONArray  classesArray  = null;
+		JSONArray  eventArray  = null;
 		try {
 			if (ret == null) {
 				ret = new JSONObject();
@@ -111,8 +111,8 @@ public class FBLog {
 			if(commonJsonSub == null) {
 				commonJsonSub = new JSONObject();
 			}
-			if(classesArray == null) {
-				classesArray = new JSONArray();
+			if(eventArray == null) {
+				eventArray = new JSONArray();
 			}
 			@SuppressWarnings("unchecked")
 			Iterator<String> iterator = json.keys();
@@ -138,10 +138,10 @@ public class FBLog {
 				e.printStackTrace();
 			}
 			
-			classesArray.put(shareObj);
+			eventArray.put(shareObj);
 			// Result shape is {"data":{eventId:[{social_*}], "common":{...}}}. A failure here
 			// still returns ret, possibly without "data".
-			data.put(eventId,classesArray);
+			data.put(eventId,eventArray);
 			data.put("common", commonJsonSub);
 			ret.put("data", data);
 			
