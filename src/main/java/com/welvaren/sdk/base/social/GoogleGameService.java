@@ -150,7 +150,7 @@ public class GoogleGameService implements GoogleApiClient.ConnectionCallbacks, G
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         if (mSsjjHaiWaiListener != null) {
             mSsjjHaiWaiListener.onCallback(1, "connected failed", null);
         }
