@@ -80,14 +80,14 @@ final class TempUserManager {
                 new LoginRequestCallback() {
 
                     @Override
-                    public void onSuccess(ResponseInfo arg0) {
-                        super.onSuccess(arg0);
-                        log(TempUserManager.TAG, arg0);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        super.onSuccess(responseInfo);
+                        log(TempUserManager.TAG, responseInfo);
 
                         // After cancellation the response is dropped and the listener is not
                         // called.
                         if (!hasCancel()) {
-                            String result = (String) arg0.result;
+                            String result = responseInfo.result;
                             if (ResponseUtils.isErrorText(result)) {
 
                                 if (callback != null) {
@@ -170,9 +170,9 @@ final class TempUserManager {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, final String msg) {
-                        super.onFailure(arg0, msg);
-                        log(TempUserManager.TAG, arg0, msg);
+                    public void onFailure(HttpException error, final String msg) {
+                        super.onFailure(error, msg);
+                        log(TempUserManager.TAG, error, msg);
                         if (!hasCancel()) {
 
                             // Only a positive code parsed from msg maps to a message. Otherwise
