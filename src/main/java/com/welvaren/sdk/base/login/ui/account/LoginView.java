@@ -167,10 +167,10 @@ public class LoginView extends BaseLoginView {
 		registerLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		Button button = new Button(context);
-		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.scale(40.0f));
-		params0.topMargin = DrawableLoader.scale(10.0f);
-		button.setLayoutParams(params0);
+		buttonParams.topMargin = DrawableLoader.scale(10.0f);
+		button.setLayoutParams(buttonParams);
 		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.scale(20.0f));
 		button.setTextColor(0xFFFFFFFF);
 		button.setText(LocalizedStrings.get("注册并绑定"));
@@ -189,17 +189,17 @@ public class LoginView extends BaseLoginView {
 		contentLayout.addView(registerLayout);
 		
 		LinearLayout registerInfo = new LinearLayout(context);
-		LinearLayout.LayoutParams lllllp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		lllllp.topMargin = DrawableLoader.scale(5.0f);
-		lllllp.gravity = Gravity.CENTER_HORIZONTAL;
-		registerInfo.setLayoutParams(lllllp);
+		LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		infoParams.topMargin = DrawableLoader.scale(5.0f);
+		infoParams.gravity = Gravity.CENTER_HORIZONTAL;
+		registerInfo.setLayoutParams(infoParams);
 		registerInfo.setOrientation(LinearLayout.HORIZONTAL);
 		
 		ImageView agreementCheckbox = new ImageView(context);
-		LinearLayout.LayoutParams llplp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams checkboxParams = new LinearLayout.LayoutParams(
 				DrawableLoader.scale(25.0f), DrawableLoader.scale(25.0f));
-		llplp.topMargin = DrawableLoader.scale(5.0f);
-		agreementCheckbox.setLayoutParams(llplp);
+		checkboxParams.topMargin = DrawableLoader.scale(5.0f);
+		agreementCheckbox.setLayoutParams(checkboxParams);
 		// point.png is the checked image. LoginClickListener swaps it for off.png when unchecked.
 		agreementCheckbox.setBackgroundDrawable(DrawableLoader.loadDrawable("point.png"));
 		agreementCheckbox.setOnClickListener(clickListener);

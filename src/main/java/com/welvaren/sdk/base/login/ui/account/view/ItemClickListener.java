@@ -27,9 +27,9 @@ class ItemClickListener implements View.OnClickListener {
             // null listener drops the click.
             if (iconName.contains(this.owner.tag4399) || iconName.equals(this.owner.linkAccountLabel) || iconName.contains(this.owner.tagWattgames)) {
                 if (this.owner.paramsListener != null) {
-                    SsjjHaiWaiParams params4 = new SsjjHaiWaiParams();
-                    params4.addObj("bindType", Integer.valueOf(this.owner.bindType));
-                    this.owner.paramsListener.onParamsChanged(ResultCodes.getCodeLegacy(), ResultCodes.getCodeOk(), false, params4);
+                    SsjjHaiWaiParams params = new SsjjHaiWaiParams();
+                    params.addObj("bindType", Integer.valueOf(this.owner.bindType));
+                    this.owner.paramsListener.onParamsChanged(ResultCodes.getCodeLegacy(), ResultCodes.getCodeOk(), false, params);
                 }
             } else if (iconName.contains(this.owner.tagFacebook)) {
                 if (this.owner.paramsListener != null) {

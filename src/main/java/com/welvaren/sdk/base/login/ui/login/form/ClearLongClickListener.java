@@ -6,8 +6,8 @@ class ClearLongClickListener
         implements View.OnLongClickListener {
     final LoginPanel panel;
 
-    ClearLongClickListener(LoginPanel loginSurface) {
-        this.panel = loginSurface;
+    ClearLongClickListener(LoginPanel loginPanel) {
+        this.panel = loginPanel;
     }
 
     /**

@@ -57,8 +57,8 @@ public class LoginPanel extends BasePanel {
 
         // Mode 0 is a private preference file. An unset language reads as "", which takes the
         // default branches below: the left-to-right order and try_btn.png.
-        SharedPreferences sdpInit = context.getSharedPreferences("language", 0);
-        String language = sdpInit.getString("language", "");
+        SharedPreferences prefs = context.getSharedPreferences("language", 0);
+        String language = prefs.getString("language", "");
 
         hintView.setVisibility(View.GONE);
         noticeView.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public final class LoginPanelView extends BasePanel {
         SharedPreferences sp=context.getSharedPreferences("language", Context.MODE_PRIVATE);
         // An empty string means no language has been stored; it only affects the order of the
         // terms row below.
-        String localStr=sp.getString("language", "");
+        String language=sp.getString("language", "");
         titleView.setVisibility(View.GONE);
         subtitleView.setVisibility(View.GONE);
         //关闭按钮区域
@@ -161,7 +161,7 @@ public final class LoginPanelView extends BasePanel {
         termsLink = agreementTextView;
         LoginUiUtil.setupButtons(context, hintView,
                 appleButton, guestButton, hintView, facebookButton, googleButton, phoneButton, qrButton, termsLink);
-        if ("10".equals(localStr)) {
+        if ("10".equals(language)) {
             surelayout.addView(agreementTextView);
             surelayout.addView(ireadTextView);
         } else {
