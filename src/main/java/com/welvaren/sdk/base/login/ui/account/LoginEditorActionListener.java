@@ -1,6 +1,7 @@
 package com.welvaren.sdk.base.login.ui.account;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,14 +13,13 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textView, int i, KeyEvent keyevent) {
-		boolean flag = false;
-		// 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes the action; any other action is
-		// left unhandled.
-		if (i == 6) {
+	public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+		boolean handled = false;
+		// Returning true consumes the action; any other action is left unhandled.
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			this.owner.submitLogin();
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 }

@@ -1,7 +1,11 @@
 package com.welvaren.sdk.base.login.ui.account.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -24,8 +28,8 @@ public class AccountItemHolder {
     AccountItemHolder(BaseBindView view, Context context) {
         this.owner = view;
         this.rowLayout = new RelativeLayout(context);
-        this.rowLayout.setLayoutParams(new AbsListView.LayoutParams(-1, DrawableLoader.dp(40.0f)));
-        this.rowLayout.setBackgroundDrawable(DrawableLoader.drawableSelector(new ColorDrawable(0), new ColorDrawable(-1118482)));
+        this.rowLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(40.0f)));
+        this.rowLayout.setBackgroundDrawable(DrawableLoader.drawableSelector(new ColorDrawable(Color.TRANSPARENT), new ColorDrawable(-1118482)));
         this.rowLayout.setOnClickListener(view.itemClickListener);
         // The owner's currentRow always points at the most recently built row, and the children
         // below are added through it.
@@ -33,24 +37,23 @@ public class AccountItemHolder {
         TextView titleText = new TextView(context);
         // The icon is placed RIGHT_OF this id, so the label needs one.
         titleText.setId(111111);
-        this.layoutParams = new RelativeLayout.LayoutParams(DrawableLoader.dp(80.0f), -2);
-        // 9 aligns to the parent's left edge and 15 centres vertically.
-        this.layoutParams.addRule(9);
-        this.layoutParams.addRule(15);
+        this.layoutParams = new RelativeLayout.LayoutParams(DrawableLoader.dp(80.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.layoutParams.leftMargin = DrawableLoader.dp(20.0f);
         titleText.setLayoutParams(this.layoutParams);
-        titleText.setTextSize(0, DrawableLoader.dp(16.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(16.0f));
         titleText.setTextColor(-14737633);
-        titleText.setGravity(16);
+        titleText.setGravity(Gravity.CENTER_VERTICAL);
         titleText.setText("UserName");
         this.labelView = titleText;
         this.owner.currentRow.addView(this.labelView, this.layoutParams);
         ImageView imageView = new ImageView(context);
         // 20dp margin plus the 80dp label plus this 8dp margin puts the icon at 108dp from the
         // row's left edge, ending at 268dp.
-        this.layoutParams = new RelativeLayout.LayoutParams(DrawableLoader.dp(160.0f), -1);
+        this.layoutParams = new RelativeLayout.LayoutParams(DrawableLoader.dp(160.0f), ViewGroup.LayoutParams.MATCH_PARENT);
         this.layoutParams.leftMargin = DrawableLoader.dp(8.0f);
-        this.layoutParams.addRule(1, this.labelView.getId());
+        this.layoutParams.addRule(RelativeLayout.RIGHT_OF, this.labelView.getId());
         imageView.setLayoutParams(this.layoutParams);
         this.iconView = imageView;
         // Placeholder tag. getView replaces it with the asset name that the click listener matches
@@ -60,8 +63,7 @@ public class AccountItemHolder {
         ImageButton actionButton = new ImageButton(context);
         this.layoutParams = new RelativeLayout.LayoutParams(DrawableLoader.dp(45.0f), DrawableLoader.dp(40.0f));
         this.layoutParams.rightMargin = DrawableLoader.dp(10.0f);
-        // 11 aligns to the parent's right edge.
-        this.layoutParams.addRule(11);
+        this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         actionButton.setLayoutParams(this.layoutParams);
         actionButton.setBackgroundDrawable(null);
         actionButton.setScaleType(ImageView.ScaleType.FIT_XY);

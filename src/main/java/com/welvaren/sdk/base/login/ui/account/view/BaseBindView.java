@@ -1,9 +1,13 @@
 package com.welvaren.sdk.base.login.ui.account.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,79 +76,77 @@ public abstract class BaseBindView extends com.welvaren.sdk.base.login.BaseLogin
         // Initialised before the first dp() or asset call below.
         DrawableLoader.init(context.getApplicationContext());
         LinearLayout content = new LinearLayout(context);
-        // 1 is vertical. Sizes of -1 and -2 mean MATCH_PARENT and WRAP_CONTENT throughout.
-        content.setOrientation(1);
-        LayoutUtil.setSize(content, -1, -1);
+        content.setOrientation(LinearLayout.VERTICAL);
+        LayoutUtil.setSize(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.rootLayout = content;
         this.contentContainer.addView(content);
-        GradientDrawable contentback = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
+        GradientDrawable contentback = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
         contentback.setCornerRadius(DrawableLoader.dp(2.0f));
         content.setBackground(contentback);
-        // 8 is GONE, which hides the top bar.
-        this.topBar.setVisibility(8);
+        this.topBar.setVisibility(View.GONE);
         ImageView userAvatar = new ImageView(context);
-        LayoutUtil.setSizeGravityAndMargins(userAvatar, DrawableLoader.dp(80.0f), DrawableLoader.dp(80.0f), 1, 0, DrawableLoader.dp(15.0f), 0, 0);
+        LayoutUtil.setSizeGravityAndMargins(userAvatar, DrawableLoader.dp(80.0f), DrawableLoader.dp(80.0f), Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
         this.avatarView = userAvatar;
         TextView userName = new TextView(context);
-        // setTextDirection exists only from API 17. 3 is left-to-right.
-        if (Build.VERSION.SDK_INT >= 17) {
-            userName.setTextDirection(3);
+        // setTextDirection exists only from API 17.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            userName.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
-        LayoutUtil.setSizeGravityAndMargins(userName, -2, -2, 1, 0, DrawableLoader.dp(15.0f), 0, 0);
+        LayoutUtil.setSizeGravityAndMargins(userName, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
         userName.setText("UserName");
         userName.setTextColor(-9145228);
-        // Unit 0 is pixels, so the dp() result is used directly as a pixel size.
-        userName.setTextSize(0, DrawableLoader.dp(16.0f));
+        // dp() already gives pixels, so COMPLEX_UNIT_PX keeps the size from being scaled again.
+        userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(16.0f));
         this.userNameView = userName;
         TextView switchButton = new TextView(context);
-        LayoutUtil.setSizeGravityAndMargins(switchButton, DrawableLoader.dp(160.0f), DrawableLoader.dp(40.0f), 1, 0, DrawableLoader.dp(15.0f), 0, 0);
+        LayoutUtil.setSizeGravityAndMargins(switchButton, DrawableLoader.dp(160.0f), DrawableLoader.dp(40.0f), Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
         switchButton.setBackgroundDrawable(DrawableLoader.assetSelector("base_login_switch_account.png", "base_login_switch_account_pressed.png"));
         switchButton.setOnClickListener(this.buttonClickListener);
-        switchButton.setGravity(17);
-        switchButton.setTextColor(-1);
-        switchButton.setTextSize(0, DrawableLoader.dp(16.0f));
+        switchButton.setGravity(Gravity.CENTER);
+        switchButton.setTextColor(Color.WHITE);
+        switchButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(16.0f));
         switchButton.setText(LocalizedStrings.get("切换"));
         this.switchAccountView = switchButton;
         View dividerView = new View(context);
-        LayoutUtil.setSizeAndMargins(dividerView, -1, DrawableLoader.dp(1.0f), 0, DrawableLoader.dp(25.0f), 0, 0);
+        LayoutUtil.setSizeAndMargins(dividerView, ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(1.0f), 0, DrawableLoader.dp(25.0f), 0, 0);
         dividerView.setBackgroundColor(InputField.lineColor);
         this.dividerTop = dividerView;
         LinearLayout headerView = new LinearLayout(context);
-        headerView.setOrientation(0);
-        LayoutUtil.setSize(headerView, -1, -2);
+        headerView.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutUtil.setSize(headerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.headerLayout = headerView;
         LinearLayout switchLayout = new LinearLayout(context);
-        LayoutUtil.setSizeAndGravity(switchLayout, -2, -2, 17);
-        switchLayout.setOrientation(1);
+        LayoutUtil.setSizeAndGravity(switchLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        switchLayout.setOrientation(LinearLayout.VERTICAL);
         switchLayout.setPadding(0, 0, DrawableLoader.dp(10.0f), 0);
         this.switchLayout = switchLayout;
         TextView bindingHintText = new TextView(context);
-        LayoutUtil.setSizeAndGravity(bindingHintText, -2, -2, 17);
-        bindingHintText.setTextSize(0, DrawableLoader.dp(15.0f));
+        LayoutUtil.setSizeAndGravity(bindingHintText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        bindingHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(15.0f));
         bindingHintText.setText(LocalizedStrings.get("切换"));
         bindingHintText.setTextColor(-9145228);
         bindingHintText.setOnClickListener(this.buttonClickListener);
         this.switchText = bindingHintText;
         ImageView switchIconView = new ImageView(context);
-        LayoutUtil.setSizeAndGravity(switchIconView, DrawableLoader.dp(15.0f), DrawableLoader.dp(15.0f), 17);
+        LayoutUtil.setSizeAndGravity(switchIconView, DrawableLoader.dp(15.0f), DrawableLoader.dp(15.0f), Gravity.CENTER);
         switchIconView.setImageDrawable(DrawableLoader.loadAsset("icon_switch.png"));
         switchIconView.setOnClickListener(this.buttonClickListener);
         this.switchIcon = switchIconView;
         switchLayout.addView(bindingHintText);
         switchLayout.addView(switchIconView);
         ImageView closeView = new ImageView(context);
-        LayoutUtil.setSize(closeView, -1, -1);
+        LayoutUtil.setSize(closeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         closeView.setImageDrawable(DrawableLoader.loadAsset("btn_welback_close.png"));
         this.closeButton = closeView;
         closeView.setOnClickListener(this.buttonClickListener);
         ListView mAccountList = new ListView(context);
         // With 40dp rows, this 120dp list shows exactly three rows.
-        LayoutUtil.setSize(mAccountList, -1, DrawableLoader.dp(120.0f));
+        LayoutUtil.setSize(mAccountList, ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(120.0f));
         AccountListAdapter adapter = new AccountListAdapter(this);
         mAccountList.setAdapter(adapter);
         mAccountList.setDivider(new ColorDrawable(-2434342));
         mAccountList.setDividerHeight(DrawableLoader.dp(1.0f));
-        mAccountList.setCacheColorHint(0);
+        mAccountList.setCacheColorHint(Color.TRANSPARENT);
         mAccountList.setFadingEdgeLength(0);
         // A fourth row needs scrolling, so the scrollbar then stays visible instead of fading. At
         // build time the count comes from the static list if an earlier adapter filled it,
@@ -157,19 +159,19 @@ public abstract class BaseBindView extends com.welvaren.sdk.base.login.BaseLogin
         }
         this.accountList = mAccountList;
         View dividerView2 = new View(context);
-        LayoutUtil.setSize(dividerView2, -1, DrawableLoader.dp(1.0f));
+        LayoutUtil.setSize(dividerView2, ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(1.0f));
         dividerView2.setBackgroundColor(InputField.lineColor);
         this.dividerBottom = dividerView2;
         TextView hintText = new TextView(context);
-        LayoutUtil.setSizeGravityAndMargins(hintText, -2, -2, 1, 0, DrawableLoader.dp(10.0f), 0, 0);
+        LayoutUtil.setSizeGravityAndMargins(hintText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(10.0f), 0, 0);
         hintText.setText(LocalizedStrings.get("绑定账号可以保护您的游戏数据不会丢失"));
         hintText.setTextColor(-9145228);
-        hintText.setTextSize(0, DrawableLoader.dp(15.0f));
+        hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(15.0f));
         this.bindHintView = hintText;
         Button continueButton = new Button(context);
-        LayoutUtil.setSizeGravityAndMargins(continueButton, -1, DrawableLoader.dp(40.0f), 1, DrawableLoader.dp(20.0f), DrawableLoader.dp(15.0f), DrawableLoader.dp(20.0f), 0);
-        continueButton.setTextSize(0, DrawableLoader.dp(20.0f));
-        continueButton.setTextColor(-1);
+        LayoutUtil.setSizeGravityAndMargins(continueButton, ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(40.0f), Gravity.CENTER_HORIZONTAL, DrawableLoader.dp(20.0f), DrawableLoader.dp(15.0f), DrawableLoader.dp(20.0f), 0);
+        continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20.0f));
+        continueButton.setTextColor(Color.WHITE);
         continueButton.setText(LocalizedStrings.get("继续游戏"));
         continueButton.setPadding(0, 0, 0, 0);
         GradientDrawable normal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{DrawableLoader.primaryColor(), DrawableLoader.primaryColor()});

@@ -1,6 +1,8 @@
 package com.welvaren.sdk.base.login.ui.account.view;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.welvaren.sdk.LocalizedStrings;
 import com.welvaren.sdk.base.ui.DrawableLoader;
@@ -33,10 +35,10 @@ public class StandardLoginView extends BaseBindView {
         }
         if (this.rootLayout != null) {
             // Sizes and margins are reset because the list layout changed them.
-            LayoutUtil.setSizeAndMargins(this.dividerTop, -1, DrawableLoader.dp(1.0f), 0, DrawableLoader.dp(25.0f), 0, 0);
-            LayoutUtil.setSizeGravityAndMargins(this.avatarView, DrawableLoader.dp(80.0f), DrawableLoader.dp(80.0f), 1, 0, DrawableLoader.dp(15.0f), 0, 0);
-            LayoutUtil.setSizeGravityAndMargins(this.userNameView, -2, -2, 1, 0, DrawableLoader.dp(15.0f), 0, 0);
-            this.userNameView.setGravity(17);
+            LayoutUtil.setSizeAndMargins(this.dividerTop, ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(1.0f), 0, DrawableLoader.dp(25.0f), 0, 0);
+            LayoutUtil.setSizeGravityAndMargins(this.avatarView, DrawableLoader.dp(80.0f), DrawableLoader.dp(80.0f), Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
+            LayoutUtil.setSizeGravityAndMargins(this.userNameView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
+            this.userNameView.setGravity(Gravity.CENTER);
             this.userNameView.setText(LocalizedStrings.get("欢迎回来") + "\n" + this.userName);
             this.rootLayout.removeAllViews();
             this.rootLayout.addView(this.avatarView);
@@ -70,7 +72,7 @@ public class StandardLoginView extends BaseBindView {
             LayoutUtil.setSizeAndMargins(this.closeButton, DrawableLoader.dp(16.0f), DrawableLoader.dp(16.0f), DrawableLoader.dp(8.0f), DrawableLoader.dp(8.0f), 0, 0);
         }
         if (this.rootLayout != null) {
-            LayoutUtil.setSizeAndMargins(this.dividerTop, -1, DrawableLoader.dp(1.0f), 0, DrawableLoader.dp(15.0f), 0, 0);
+            LayoutUtil.setSizeAndMargins(this.dividerTop, ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(1.0f), 0, DrawableLoader.dp(15.0f), 0, 0);
             // Cleared again because headerLayout may already be one of root's children.
             this.rootLayout.removeAllViews();
             this.rootLayout.addView(this.headerLayout);

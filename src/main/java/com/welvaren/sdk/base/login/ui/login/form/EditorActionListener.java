@@ -1,6 +1,7 @@
 package com.welvaren.sdk.base.login.ui.login.form;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorActionListener
@@ -12,9 +13,8 @@ class EditorActionListener
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning true marks only that action as handled, so
-        // other actions get default handling.
-        if (actionId == 6) {
+        // Returning true marks only that action as handled, so other actions get default handling.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.panel.submitLogin();
             return true;
         }

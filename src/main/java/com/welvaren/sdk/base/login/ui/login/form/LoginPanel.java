@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +56,9 @@ public class LoginPanel extends BasePanel {
         formLayout.setBackground(gradientDrawable);
 
 
-        // Mode 0 is a private preference file. An unset language reads as "", which takes the
+        // An unset language reads as "", which takes the
         // default branches below: the left-to-right order and try_btn.png.
-        SharedPreferences prefs = context.getSharedPreferences("language", 0);
+        SharedPreferences prefs = context.getSharedPreferences("language", Context.MODE_PRIVATE);
         String language = prefs.getString("language", "");
 
         hintView.setVisibility(View.GONE);
@@ -73,8 +74,8 @@ public class LoginPanel extends BasePanel {
         params.weight = 1;
         loginTitle.setLayoutParams(params);
         loginTitle.getPaint().setFakeBoldText(true);
-        // Unit 0 means pixels, so the value from dpToPx is used without being scaled again.
-        loginTitle.setTextSize(0, DrawableLoader.dpToPx(20.0f));
+        // dpToPx already gives pixels, so COMPLEX_UNIT_PX keeps the size from being scaled again.
+        loginTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(20.0f));
         loginTitle.setTextColor(0xFFFF6C00);
         loginTitle.setBackgroundDrawable(DrawableLoader.getDrawable("base_login_title_check.png"));
         loginTitle.setOnClickListener(clickListener);
@@ -89,7 +90,7 @@ public class LoginPanel extends BasePanel {
         params.weight = 1;
         registerTitle.setLayoutParams(params);
         registerTitle.getPaint().setFakeBoldText(true);
-        registerTitle.setTextSize(0, DrawableLoader.dpToPx(20.0f));
+        registerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(20.0f));
         registerTitle.setTextColor(0xFFB4B4B4);
         registerTitle.setBackgroundDrawable(DrawableLoader.getDrawable("base_login_title_uncheck.png"));
         registerTitle.setOnClickListener(clickListener);
@@ -163,7 +164,7 @@ public class LoginPanel extends BasePanel {
         params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(40.0f));
         params.topMargin = DrawableLoader.dpToPx(10.0f);
         loginButton.setLayoutParams(params);
-        loginButton.setTextSize(0, DrawableLoader.dpToPx(20.0f));
+        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(20.0f));
         loginButton.setTextColor(Color.WHITE);
         loginButton.setText(LocalizedStrings.translate("登入"));
         loginButton.setPadding(0, 0, 0, 0);
@@ -202,7 +203,7 @@ public class LoginPanel extends BasePanel {
         params.leftMargin = DrawableLoader.dpToPx(5.0f);
         agreeText.setLayoutParams(params);
         agreeText.setPadding(0, 0, 0, 0);
-        agreeText.setTextSize(0, DrawableLoader.dpToPx(12.0f));
+        agreeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(12.0f));
         agreeText.setTextColor(0xFFA5A5A5);
         agreeText.setText(LocalizedStrings.translate("我已阅读并接受"));
         agreeText.setVisibility(View.GONE);
@@ -213,7 +214,7 @@ public class LoginPanel extends BasePanel {
         params.topMargin = DrawableLoader.dpToPx(7.0f);
         accountproblem.setLayoutParams(params);
         accountproblem.setPadding(0, 0, 0, 0);
-        accountproblem.setTextSize(0, DrawableLoader.dpToPx(12.0f));
+        accountproblem.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(12.0f));
         accountproblem.setTextColor(0xFF3497F4);
         accountproblem.setText(LocalizedStrings.translate("服务规章"));
         accountproblem.setVisibility(View.GONE);
@@ -312,7 +313,7 @@ public class LoginPanel extends BasePanel {
         params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(40.0f));
         params.topMargin = DrawableLoader.dpToPx(10.0f);
         loginButton.setLayoutParams(params);
-        loginButton.setTextSize(0, DrawableLoader.dpToPx(20.0f));
+        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(20.0f));
         loginButton.setTextColor(0xFF8D8D8D);
         loginButton.setText("重發信件");
         loginButton.setPadding(0, 0, 0, 0);
@@ -387,7 +388,7 @@ public class LoginPanel extends BasePanel {
         listView.setDividerHeight(DrawableLoader.dpToPx(1.0f));
         // A transparent cache hint and no scrolling cache keep the white list background from
         // being painted over while scrolling.
-        listView.setCacheColorHint(0x0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setFadingEdgeLength(0);
         listView.setScrollingCacheEnabled(false);
         listView.setFooterDividersEnabled(false);
