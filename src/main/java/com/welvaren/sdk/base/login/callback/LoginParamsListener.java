@@ -7,13 +7,13 @@ import com.welvaren.net.SsjjHaiWaiParams;
  */
 public interface LoginParamsListener {
 
-	public void onParamsChanged(int enterType, int type, boolean submited, SsjjHaiWaiParams params);
+	public void onParamsChanged(int enterType, int type, boolean submitted, SsjjHaiWaiParams params);
 	
 	/**
 	 * The login form panels report under this name.
 	 */
-	default void onResult(int enterType, int type, boolean submited, SsjjHaiWaiParams params) {
-		onParamsChanged(enterType, type, submited, params);
+	default void onResult(int enterType, int type, boolean submitted, SsjjHaiWaiParams params) {
+		onParamsChanged(enterType, type, submitted, params);
 	}
 	
 }

@@ -20,7 +20,7 @@ class BindActionHandler extends AbstractLoginView {
     }
 
     @Override
-    public void onParamsChanged(int code, int state, boolean forceRequest, SsjjHaiWaiParams params) {
+    public void onParamsChanged(int code, int state, boolean submitted, SsjjHaiWaiParams params) {
         if (code == ResultCodes.getCodeLegacy()) {
             if (state == ResultCodes.getCodeOk()) {
                 // Without an Integer "bindType" the OK state does nothing.
@@ -33,7 +33,7 @@ class BindActionHandler extends AbstractLoginView {
             } else if (state == ResultCodes.getCodeAccepted()) {
                 bindWithFacebook();
             } else if (state == ResultCodes.getCodeNonAuthoritative()) {
-                bindWithAccount();
+                bindWithApple();
             } else if (state == ResultCodes.getCodeBindRequired()) {
                 signOutOfThirdParty();
             } else if (state == ResultCodes.getCodeLoginRetry() || state == ResultCodes.getCodeBindConflict()) {
@@ -73,7 +73,7 @@ class BindActionHandler extends AbstractLoginView {
      * Reached from the apple row through the non-authoritative state. It uses the same mode, 1003,
      * as the other bind paths.
      */
-    private void bindWithAccount() {
+    private void bindWithApple() {
         LoginManager.getInstance().appleSignIn(context, 1003);
     }
 

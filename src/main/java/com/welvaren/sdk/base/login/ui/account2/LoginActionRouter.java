@@ -17,13 +17,13 @@ public class LoginActionRouter {
      * A null params is replaced by a fresh one. The "listener" key is always overwritten, even
      * with null, so BindActionHandler reads this call's callback.
      */
-    public void dispatchAction(int requestCode, int resultCode, boolean useRetry, SsjjHaiWaiParams params, LoginCallback loginListener) {
+    public void dispatchAction(int requestCode, int resultCode, boolean submitted, SsjjHaiWaiParams params, LoginCallback loginListener) {
         if (this.view != null) {
             if (params == null) {
                 params = new SsjjHaiWaiParams();
             }
             params.addObj("listener", loginListener);
-            this.view.onParamsChanged(requestCode, resultCode, useRetry, params);
+            this.view.onParamsChanged(requestCode, resultCode, submitted, params);
         }
     }
 

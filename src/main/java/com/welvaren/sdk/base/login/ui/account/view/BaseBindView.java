@@ -87,17 +87,17 @@ public abstract class BaseBindView extends com.welvaren.sdk.base.login.BaseLogin
         ImageView userAvatar = new ImageView(context);
         LayoutUtil.setSizeGravityAndMargins(userAvatar, DrawableLoader.dp(80.0f), DrawableLoader.dp(80.0f), Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
         this.avatarView = userAvatar;
-        TextView userName = new TextView(context);
+        TextView userNameText = new TextView(context);
         // setTextDirection exists only from API 17.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            userName.setTextDirection(View.TEXT_DIRECTION_LTR);
+            userNameText.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
-        LayoutUtil.setSizeGravityAndMargins(userName, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
-        userName.setText("UserName");
-        userName.setTextColor(-9145228);
+        LayoutUtil.setSizeGravityAndMargins(userNameText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
+        userNameText.setText("UserName");
+        userNameText.setTextColor(-9145228);
         // dp() already gives pixels, so COMPLEX_UNIT_PX keeps the size from being scaled again.
-        userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(16.0f));
-        this.userNameView = userName;
+        userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(16.0f));
+        this.userNameView = userNameText;
         TextView switchButton = new TextView(context);
         LayoutUtil.setSizeGravityAndMargins(switchButton, DrawableLoader.dp(160.0f), DrawableLoader.dp(40.0f), Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
         switchButton.setBackgroundDrawable(DrawableLoader.assetSelector("base_login_switch_account.png", "base_login_switch_account_pressed.png"));
@@ -120,19 +120,19 @@ public abstract class BaseBindView extends com.welvaren.sdk.base.login.BaseLogin
         switchLayout.setOrientation(LinearLayout.VERTICAL);
         switchLayout.setPadding(0, 0, DrawableLoader.dp(10.0f), 0);
         this.switchLayout = switchLayout;
-        TextView bindingHintText = new TextView(context);
-        LayoutUtil.setSizeAndGravity(bindingHintText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        bindingHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(15.0f));
-        bindingHintText.setText(LocalizedStrings.get("切换"));
-        bindingHintText.setTextColor(-9145228);
-        bindingHintText.setOnClickListener(this.buttonClickListener);
-        this.switchText = bindingHintText;
+        TextView switchTextView = new TextView(context);
+        LayoutUtil.setSizeAndGravity(switchTextView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        switchTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(15.0f));
+        switchTextView.setText(LocalizedStrings.get("切换"));
+        switchTextView.setTextColor(-9145228);
+        switchTextView.setOnClickListener(this.buttonClickListener);
+        this.switchText = switchTextView;
         ImageView switchIconView = new ImageView(context);
         LayoutUtil.setSizeAndGravity(switchIconView, DrawableLoader.dp(15.0f), DrawableLoader.dp(15.0f), Gravity.CENTER);
         switchIconView.setImageDrawable(DrawableLoader.loadAsset("icon_switch.png"));
         switchIconView.setOnClickListener(this.buttonClickListener);
         this.switchIcon = switchIconView;
-        switchLayout.addView(bindingHintText);
+        switchLayout.addView(switchTextView);
         switchLayout.addView(switchIconView);
         ImageView closeView = new ImageView(context);
         LayoutUtil.setSize(closeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
