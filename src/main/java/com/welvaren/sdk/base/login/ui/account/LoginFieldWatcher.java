@@ -20,7 +20,6 @@ class LoginFieldWatcher implements InputFieldListener {
 	 */
 	@Override
 	public boolean onTextChanged(InputField field, CharSequence sequence) {
-		boolean ret = true;
 		if (!this.owner.accountInput.modified
 				|| !this.owner.passwordInput.modified) {
 			this.owner.accountInput.modified = true;
@@ -29,7 +28,7 @@ class LoginFieldWatcher implements InputFieldListener {
 			this.owner.passwordInput.clearButton
 					.setVisibility(View.GONE);
 			if (field == this.owner.passwordInput) {
-				return ret;
+				return true;
 			}
 		}
 		return false;
