@@ -32,7 +32,7 @@ final class TempUserManager {
 
     final Context context;
 
-    private DeviceInfoProvider accountStore;
+    private DeviceInfoProvider deviceInfo;
 
     private final LoginHttpClient httpClient;
 
@@ -48,7 +48,7 @@ final class TempUserManager {
                     OnTempUserLoginListener listener) {
         this.context = context;
         this.pendingCallback = listener;
-        accountStore = DeviceInfoProvider.getInstance(context);
+        deviceInfo = DeviceInfoProvider.getInstance(context);
         httpClient = new LoginHttpClient(context);
     }
 
@@ -67,12 +67,12 @@ final class TempUserManager {
      * 游客登录逻辑
      */
     final void requestGuestLogin() {
-        // A GET request that carries the device parameters from accountStore and the stored cookie
+        // A GET request that carries the device parameters from deviceInfo and the stored cookie
         // under "Cookie".
         LoginManager.getInstance().showLoading(LocalizedStrings.get("游客登录..."));
         String url = ServerConfig.getBaseUrl() + "user/entry/direct_login";
         RequestParams requestParams = new RequestParams();
-        accountStore.addParams(requestParams);
+        deviceInfo.addParams(requestParams);
         com.welvaren.xutils.HttpUtils httpUtilsHelper = new com.welvaren.xutils.HttpUtils(60000);
         httpUtilsHelper.configCurrentHttpCacheExpiry(1L);
         requestParams.addHeader("Cookie", CookieUtils.getCookie(context));
@@ -239,10 +239,10 @@ final class TempUserManager {
         WelvarenSDK.isTempLogin = true;
         // Fetched again so the check reads the instance getInstance returns now, not the one from
         // construction.
-        accountStore = DeviceInfoProvider.getInstance(context);
+        deviceInfo = DeviceInfoProvider.getInstance(context);
 
-        if (!isValidId(accountStore.deviceId)) {
-            accountStore.loadDeviceId(context, new DeviceIdCallback() {
+        if (!isValidId(deviceInfo.deviceId)) {
+            deviceInfo.loadDeviceId(context, new DeviceIdCallback() {
                 @Override
                 public void onFinish(String udid) {
                     // Login is requested once loading finishes, whatever udid holds.

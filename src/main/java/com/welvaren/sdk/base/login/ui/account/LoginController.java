@@ -17,9 +17,9 @@ public class LoginController {
 		this.view = view;
 	}
 	
-	public void submit(int nextType, String username, String password){
+	public void submit(int type, String username, String password){
 		// Type 1300 opens the service terms and skips the checks below.
-		if (nextType == 1300) {
+		if (type == 1300) {
 			LoginManager.getInstance().showServiceTerms();
 			return;
 		}
@@ -48,8 +48,8 @@ public class LoginController {
 	/**
 	 * The bounds are inclusive: lengths 6 and 32 pass, while 5 and 33 fail.
 	 */
-	private boolean isPasswordValid(String sequence) {
-		return sequence.length() >= 6 && sequence.length() <= 32;
+	private boolean isPasswordValid(String password) {
+		return password.length() >= 6 && password.length() <= 32;
 	}
 	
 	private void showToast(String msg) {

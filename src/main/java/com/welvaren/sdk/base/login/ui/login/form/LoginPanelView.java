@@ -110,12 +110,12 @@ public final class LoginPanelView extends BasePanel {
         appleButton.setVisibility(View.GONE);
         appleButton.setOnClickListener(clickListener);
         //游客模式登陆
-        ImageView quickLogoImage = new ImageView(context);
-        LayoutUtil.apply(quickLogoImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
+        ImageView guestImage = new ImageView(context);
+        LayoutUtil.apply(guestImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
                 DrawableLoader.dp(4), 0, 0);
-        quickLogoImage.setBackgroundDrawable(DrawableLoader.load("btn_login_guest2.png"));
+        guestImage.setBackgroundDrawable(DrawableLoader.load("btn_login_guest2.png"));
         // The guest button has no visibility switch and is always shown.
-        guestButton = quickLogoImage;
+        guestButton = guestImage;
         guestButton.setOnClickListener(clickListener);
         // Buttons stack top to bottom in this order, whichever of them are visible.
         loginLayout.addView(googleButton);
