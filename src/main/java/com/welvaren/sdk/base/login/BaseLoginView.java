@@ -13,7 +13,7 @@ import com.welvaren.sdk.base.ui.DrawableLoader;
 /**
  * Skeleton of the account panels (LoginView, the bind views): a white card in the middle of this
  * view. The card (rootLayout, also panelView) holds a column (contentContainer) of a header bar
- * (headerView, also topBar), the title row (titleLayout) and the content (contentLayout).
+ * (topBar), the title row (titleLayout) and the content (contentLayout).
  * Subclasses fill it; buildLayout is theirs to call.
  */
 public abstract class BaseLoginView extends RelativeLayout {
@@ -26,7 +26,6 @@ public abstract class BaseLoginView extends RelativeLayout {
 
 	protected RelativeLayout rootLayout;
 	protected RelativeLayout panelView;
-	protected LinearLayout headerView;
 	protected LinearLayout topBar;
 	protected LinearLayout titleLayout;
 	protected LinearLayout contentLayout;
@@ -59,7 +58,6 @@ public abstract class BaseLoginView extends RelativeLayout {
 		LinearLayout header = new LinearLayout(context);
 		header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.scale(titleHeight)));
 		column.addView(header);
-		headerView = header;
 		topBar = header;
 
 		LinearLayout title = new LinearLayout(context);

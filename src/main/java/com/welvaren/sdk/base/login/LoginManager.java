@@ -96,7 +96,7 @@ public class LoginManager {
 	public void showLoginChooser(Activity activity, SsjjHaiWaiListener listener) {
 		start(activity, listener);
 		LoginPanelView panel = new LoginPanelView(activity);
-		panel.buildLayout(activity);
+		panel.buildViews(activity);
 		panel.setParamsListener(panelListener);
 		showPanel(panel);
 	}

@@ -73,7 +73,7 @@ public class LoginView extends BaseLoginView {
 		// This initialises with the application context before any DrawableLoader call below.
 		DrawableLoader.init(context.getApplicationContext());
 		
-		headerView.setVisibility(View.GONE);
+		topBar.setVisibility(View.GONE);
 		
 		ImageButton backButton = new ImageButton(context);
 		backButton.setImageDrawable(DrawableLoader.loadSelector("base_login_btn_back.png", "base_login_btn_back_pressed.png"));
@@ -129,7 +129,7 @@ public class LoginView extends BaseLoginView {
 		accountInput = new AccountInputView(context);
 		accountInput.editText.setHint(String.format(LocalizedStrings.get("请输入%s手游会员账号"), BrandInfo.getInstance().getBrandName()));
 		accountInput.setListener(inputListener);
-		accountInput.moreButton.setVisibility(View.GONE);
+		accountInput.clearButton.setVisibility(View.GONE);
 		layout.addView(accountInput.container);
 		
 		View divider = new View(context);

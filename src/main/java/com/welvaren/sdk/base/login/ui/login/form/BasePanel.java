@@ -24,10 +24,9 @@ import com.welvaren.sdk.base.ui.DrawableLoader;
  * Base of the login form (LoginPanel) and the login-method chooser (LoginPanelView). The
  * constructor builds only the skeleton: a card (rootContainer > card) whose content column is
  * formLayout, also named contentLayout, starting with the hint and notice texts and the tab row.
- * The subclass fields are set only after this constructor, so buildLayout (buildViews) is called
- * by whoever shows the panel. Both subclasses use their own names for the same things
- * (callback/listener, agreementChecked/agreeChecked, noticeView/subtitleView); each pair is set
- * together here.
+ * The subclass fields are set only after this constructor, so buildViews is called by whoever
+ * shows the panel. Both subclasses use their own names for the same things (callback/listener,
+ * agreementChecked/agreeChecked); each pair is set together here.
  */
 public abstract class BasePanel extends RelativeLayout {
 
@@ -56,7 +55,6 @@ public abstract class BasePanel extends RelativeLayout {
 	View footerView;
 	TextView hintView;
 	TextView noticeView;
-	TextView subtitleView;
 
 	TextView loginTab;
 	TextView registerTab;
@@ -135,7 +133,6 @@ public abstract class BasePanel extends RelativeLayout {
 		hintView = new TextView(context);
 		form.addView(hintView);
 		noticeView = new TextView(context);
-		subtitleView = noticeView;
 		form.addView(noticeView);
 
 		LinearLayout tabs = new LinearLayout(context);
@@ -146,10 +143,6 @@ public abstract class BasePanel extends RelativeLayout {
 	}
 
 	public void buildViews(Context context) {
-	}
-
-	public void buildLayout(Context context) {
-		buildViews(context);
 	}
 
 	public void setMode(int mode) {

@@ -35,7 +35,7 @@ public final class LoginPanelView extends BasePanel {
     }
 
     @Override
-    public void buildLayout(Context context) {
+    public void buildViews(Context context) {
         // The title and footer come out of the card and the content is cleared, so this panel
         // draws its own close button, buttons and terms row, and a second call does not stack
         // duplicate views.
@@ -62,7 +62,7 @@ public final class LoginPanelView extends BasePanel {
         // terms row below.
         String language=sp.getString("language", "");
         titleView.setVisibility(View.GONE);
-        subtitleView.setVisibility(View.GONE);
+        noticeView.setVisibility(View.GONE);
         //关闭按钮区域
         LinearLayout closeContentLayout=new LinearLayout(context);
         LayoutUtil.apply(closeContentLayout, LayoutParams.MATCH_PARENT,
