@@ -80,7 +80,7 @@ public abstract class BasePanel extends RelativeLayout {
 	AccountListAdapter adapter;
 
 	/** The account row's button: opens the saved-account dropdown. */
-	View.OnClickListener clearClickListener = new View.OnClickListener() {
+	View.OnClickListener dropdownClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			adapter.notifyDataSetChanged();
 			overlay.setVisibility(View.VISIBLE);

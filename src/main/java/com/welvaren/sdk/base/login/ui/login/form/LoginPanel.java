@@ -124,9 +124,9 @@ public class LoginPanel extends BasePanel {
         } else {
             accountInput.input.setHint(String.format(LocalizedStrings.translate("请输入%s手游会员账号"), BrandInfo.getInstance().getName()));
         }
-        // clearClickListener and watcher are inherited, so they must already be set when
+        // dropdownClickListener and watcher are inherited, so they must already be set when
         // buildViews runs.
-        accountInput.clearButton.setOnClickListener(clearClickListener);
+        accountInput.clearButton.setOnClickListener(dropdownClickListener);
         accountInput.addTextWatcher(watcher);
         inputLayout.addView(accountInput.row);
 
