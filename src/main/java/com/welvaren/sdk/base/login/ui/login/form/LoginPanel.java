@@ -336,7 +336,7 @@ public class LoginPanel extends BasePanel {
         RelativeLayout overlayOuter = new RelativeLayout(context);
         overlayOuter.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A tap anywhere on the overlay outside the list closes the dropdown.
-        overlayOuter.setOnClickListener(new ForwardingClickListener(this));
+        overlayOuter.setOnClickListener(new DropdownDismissListener(this));
 
         RelativeLayout listLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handles taps on the dropdown overlay's background.
  */
-class ForwardingClickListener
+class DropdownDismissListener
         implements View.OnClickListener {
     final LoginPanel panel;
 
-    ForwardingClickListener(LoginPanel loginPanel) {
+    DropdownDismissListener(LoginPanel loginPanel) {
         this.panel = loginPanel;
     }
 
