@@ -80,9 +80,9 @@ public abstract class BaseBindView extends com.welvaren.sdk.base.login.BaseLogin
         LayoutUtil.setSize(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.rootLayout = content;
         this.contentContainer.addView(content);
-        GradientDrawable contentback = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
-        contentback.setCornerRadius(DrawableLoader.dp(2.0f));
-        content.setBackground(contentback);
+        GradientDrawable contentBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
+        contentBackground.setCornerRadius(DrawableLoader.dp(2.0f));
+        content.setBackground(contentBackground);
         this.topBar.setVisibility(View.GONE);
         ImageView userAvatar = new ImageView(context);
         LayoutUtil.setSizeGravityAndMargins(userAvatar, DrawableLoader.dp(80.0f), DrawableLoader.dp(80.0f), Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
