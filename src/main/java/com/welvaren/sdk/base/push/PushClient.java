@@ -82,7 +82,7 @@ public class PushClient {
 
             try {
                 initialized = true;
-                String token = getInstance().getToken2();
+                String token = getInstance().getToken();
                 String lastToken = null;
                 Cursor cursor = null;
                 UserInfoStore userInfoStore = new UserInfoStore(context);
@@ -128,7 +128,7 @@ public class PushClient {
             PushInfoManager.getInstance().storeDeviceToken(context, token);
     }
 
-    public String getToken2() {
+    public String getToken() {
         return initialized ? FirebaseInstanceId.getInstance().getToken() : null;
     }
 }

@@ -184,13 +184,13 @@ public class PushInfoManager {
 			int screenWidth = dm.widthPixels;
 			// Width first: a 1080 x 1920 portrait screen gives "1080*1920".
 			String screenPixel = screenWidth + "*" + screenHeight;
-			String token2 = PushClient.getInstance().getToken2();
+			String firebaseToken = PushClient.getInstance().getToken();
 			try {
 				data.put("uid", uid);
 				data.put("ip", PushDeviceInfo.getLocalIpAddress());
 				data.put("did", did);
 				data.put("appuid", appUid);
-				data.put("thirdpartid", token2);
+				data.put("thirdpartid", firebaseToken);
 				data.put("appver", appVersion);
 				data.put("sdkver", "1.0.0.0");
 				data.put("cid", "0");
