@@ -55,7 +55,7 @@ public class PushClient {
             Intent intent = activity.getIntent();
 
             try {
-                File logFile = new File(String.valueOf(StoragePathUtils.getStoragePath(context)) + File.separator + "oversea_log.txt");
+                File logFile = new File(StoragePathUtils.getStoragePath(context) + File.separator + "oversea_log.txt");
                 OverseaLogger.getInstance().setLogFile(logFile.getAbsolutePath());
             } catch (Exception e1) {
             }
