@@ -48,7 +48,7 @@ public class PushActionHandler {
 	 * 点击推送通知
 	 */
 	public void onNotificationClick(Context context, String packageName, String messageId, String triggerOperation, String url) {
-		if(isAppInForeground(context)){
+		if(isAppInBackground(context)){
 			try {
 				Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -78,7 +78,7 @@ public class PushActionHandler {
      * @param context
      * @return
      */
-    private boolean isAppInForeground(Context context) {
+    private boolean isAppInBackground(Context context) {
         boolean running_background  = true;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT > 20) {
