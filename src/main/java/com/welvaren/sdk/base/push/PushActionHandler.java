@@ -33,7 +33,7 @@ public class PushActionHandler {
 	 */
 	public void openUrl(Context context, String url, String messageId) {
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -81,10 +81,10 @@ public class PushActionHandler {
     private boolean isAppInBackground(Context context) {
         boolean running_background  = true;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningAppProcessInfo> pids = am.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo pid : pids) {
-                if (pid.importance == 100) {
+                if (pid.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String pkg : pid.pkgList)
                         if (pkg.equals(context.getPackageName())) {
                             running_background = false;
