@@ -22,18 +22,18 @@ public class PushReceiver extends ReceiverWrapper{
         //华为
         if (action.equals("welvaren_hw_push_notification_clicked")) {
             if (intent != null && intent.getExtras() != null){
-                String _ta_trigger_operation = intent.getStringExtra("trigger_operation");
-                String _ta_msgId = intent.getStringExtra("msgId");
-                String _ta_package_name = intent.getStringExtra("package_name");
+                String triggerOperation = intent.getStringExtra("trigger_operation");
+                String msgId = intent.getStringExtra("msgId");
+                String packageName = intent.getStringExtra("package_name");
 
                 // Only the "open_url" operation forwards a url; any other operation passes null.
-                if (_ta_trigger_operation.equals("open_url")){
-                    String _ta_url = intent.getStringExtra("url");
-                    PushActionHandler.getInstance().onNotificationClick(context, _ta_package_name, _ta_msgId,_ta_trigger_operation, _ta_url);
+                if (triggerOperation.equals("open_url")){
+                    String url = intent.getStringExtra("url");
+                    PushActionHandler.getInstance().onNotificationClick(context, packageName, msgId,triggerOperation, url);
 
                 } else {
                     // Extras are present but the operation is not a url open.
-                    PushActionHandler.getInstance().onNotificationClick(context, _ta_package_name, _ta_msgId,_ta_trigger_operation, null);
+                    PushActionHandler.getInstance().onNotificationClick(context, packageName, msgId,triggerOperation, null);
                 }
             }else {
                 // 收集到点击日志
