@@ -44,8 +44,4 @@ public class OverseaLogger {
         } catch (JSONException e) {
         }
     }
-
-    public void logClick(String msgId, String action, String detail) {
-        log(msgId, action, detail);
-    }
 }

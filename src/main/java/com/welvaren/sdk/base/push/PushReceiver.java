@@ -37,7 +37,7 @@ public class PushReceiver extends ReceiverWrapper{
                 }
             }else {
                 // 收集到点击日志
-                OverseaLogger.getInstance().logClick("null", "click", "");
+                OverseaLogger.getInstance().log("null", "click", "");
             }
 		}
     }
