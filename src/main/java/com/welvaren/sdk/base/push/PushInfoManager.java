@@ -174,7 +174,6 @@ public class PushInfoManager {
 			long epochTime = System.currentTimeMillis() / 1000;
 
 			JSONObject data = new JSONObject();
-			JSONObject jo = new JSONObject();
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
 					Context.CONNECTIVITY_SERVICE);
