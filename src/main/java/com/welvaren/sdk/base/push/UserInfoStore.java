@@ -94,14 +94,14 @@ public class UserInfoStore {
 	/**
 	 * 更新用户数据某一字段
 	 * 
-	 * @param coloum
+	 * @param column
 	 *            需要更改数据字段名称
 	 * @param text
 	 *            需要更改的字段新值
 	 */
-	public boolean updateField(String coloum, String text) {
+	public boolean updateField(String column, String text) {
 		ContentValues cv = new ContentValues();
-		cv.put(coloum, text);
+		cv.put(column, text);
 		// The column name goes straight into the values, so it must be an existing column of
 		// userInfo_table.
 		return database.update("userInfo_table", cv, "_id=1", null) > 0;
