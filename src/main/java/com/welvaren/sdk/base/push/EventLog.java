@@ -60,7 +60,6 @@ public class EventLog
     public static String getEventLog(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(eventPrefName,Context.MODE_PRIVATE);
-        String buffers =  preferences.getString(eventsLogKey, "");
-        return buffers;
+        return preferences.getString(eventsLogKey, "");
     }
 }
