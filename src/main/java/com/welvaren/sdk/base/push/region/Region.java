@@ -33,7 +33,6 @@ public class Region
 
   public static String getRegion(String country) {
     RegionMap regionMaps = new RegionMap();
-    String region = (String)regionMaps.get(country);
-    return region;
+    return regionMaps.get(country);
   }
 }
