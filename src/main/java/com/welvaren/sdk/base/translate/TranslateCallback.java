@@ -25,10 +25,10 @@ class TranslateCallback extends RequestCallBack {
     }
 
     @Override
-    public void onSuccess(ResponseInfo arg0) {
+    public void onSuccess(ResponseInfo responseInfo) {
         // A null response or an empty body is delivered as a failure.
-        if (arg0 != null) {
-            String result = (String) arg0.result;
+        if (responseInfo != null) {
+            String result = (String) responseInfo.result;
             Ut.base_i("43_translate", result);
             if (!Ut.isStringEmpty(result)) {
                 try {
@@ -59,7 +59,7 @@ class TranslateCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, final String msg) {
+    public void onFailure(HttpException error, final String msg) {
         // The transport message is only logged. The listener gets a fixed localized text.
         Ut.base_e("43_translate", "翻译失败，服务器请求失败：" + msg);
         translator.deliverFailure(LocalizedStrings.get("翻譯失敗"), listener);
