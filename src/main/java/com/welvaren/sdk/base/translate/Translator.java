@@ -143,14 +143,14 @@ public class Translator {
      * 获取设备语言，格式为 语言-地区，获取不到时为en
      */
     private String getLanguageTag(Context context) {
-        String localL = Ut.getSystemLanguage(context);
-        String localC = Ut.getSystemLanguageRegion(context);
+        String language = Ut.getSystemLanguage(context);
+        String region = Ut.getSystemLanguageRegion(context);
         String languageTag;
-        if (Ut.isStringEmpty(localL)) {
+        if (Ut.isStringEmpty(language)) {
             languageTag = "en";
         } else {
-            Ut.base_i("43_translate", "获取设备语言：" + localL + "-" + localC);
-            languageTag = localL + "-" + localC;
+            Ut.base_i("43_translate", "获取设备语言：" + language + "-" + region);
+            languageTag = language + "-" + region;
         }
         return languageTag;
     }
