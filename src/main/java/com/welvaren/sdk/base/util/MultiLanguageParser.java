@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Picks one language's text out of a string laid out as key, text, key, text, joined by drawer.
+ * Picks one language's text out of a string laid out as key, text, key, text, joined by separator.
  */
 public class MultiLanguageParser {
     final static String TAG = "SsjjParseUtil";
@@ -29,13 +29,13 @@ public class MultiLanguageParser {
     }
 
     /**
-     * drawer goes to String.split as a regular expression. The pieces come in key/text pairs:
+     * separator goes to String.split as a regular expression. The pieces come in key/text pairs:
      * "en#Hi#cn#你好" with "#" gives {en=Hi, cn=你好}. A last key without its text is left out.
      */
-    static Map parseParams(String paramString, String drawer) {
+    static Map parseParams(String paramString, String separator) {
         Map result = new HashMap();
-        if (TextUtils.isEmpty(paramString) || !paramString.contains(drawer)) return null;
-        String[] paramList = paramString.split(drawer);
+        if (TextUtils.isEmpty(paramString) || !paramString.contains(separator)) return null;
+        String[] paramList = paramString.split(separator);
         for (int i = 0; i + 1 < paramList.length; i++) {
             result.put(paramList[i], paramList[++i]);
         }
@@ -51,11 +51,11 @@ public class MultiLanguageParser {
     }
 
 
-    public static String selectLocalizedText(Context context, String needParseText, String drawer) {
-        if (context == null || TextUtils.isEmpty(needParseText) || !needParseText.contains(drawer))
-            return needParseText;
-        Map params = parseParams(needParseText, drawer);
-        if (params == null) return needParseText;
+    public static String selectLocalizedText(Context context, String text, String separator) {
+        if (context == null || TextUtils.isEmpty(text) || !text.contains(separator))
+            return text;
+        Map params = parseParams(text, separator);
+        if (params == null) return text;
         String language = Welvaren.getSdkCurLanguage(context);
         Ut.base_i(TAG, "language" + language);
         if (TextUtils.isEmpty(language)) language = "6";// default english
