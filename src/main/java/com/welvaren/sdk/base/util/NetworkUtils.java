@@ -10,14 +10,14 @@ import com.welvaren.sdk.LocalizedStrings;
 import java.util.Calendar;
 
 /**
- * Network codes are single bits (WIFI 1, TYPE_02 2, TYPE_03 4, TYPE_04 8), with NONE 0 for an
+ * Network codes are single bits (WIFI 1, TYPE_2G 2, TYPE_3G 4, TYPE_4G 8), with NONE 0 for an
  * unknown type and -1 for no usable active network.
  */
 public class NetworkUtils {
 	private static final int NONE = 0;
-	private static final int TYPE_02 = 2;
-	private static final int TYPE_03 = 4;
-	private static final int TYPE_04 = 8;
+	private static final int TYPE_2G = 2;
+	private static final int TYPE_3G = 4;
+	private static final int TYPE_4G = 8;
 	private static final int WIFI = 1;
 	private static long startTime = System.currentTimeMillis();
 	private static int counter = 0;
@@ -32,13 +32,13 @@ public class NetworkUtils {
 		case WIFI:
 			name = "WIFI";
 			break;
-		case TYPE_02:
+		case TYPE_2G:
 			name = "2G";
 			break;
-		case TYPE_03:
+		case TYPE_3G:
 			name = "3G";
 			break;
-		case TYPE_04:
+		case TYPE_4G:
 			name = "4G";
 			break;
 		case -1:
@@ -88,7 +88,7 @@ public class NetworkUtils {
 					case TelephonyManager.NETWORK_TYPE_EDGE: // ~ 50-100 kbps
 					case TelephonyManager.NETWORK_TYPE_IDEN: // ~ 25 kbps
 					case TelephonyManager.NETWORK_TYPE_GPRS:
-						netType = TYPE_02;
+						netType = TYPE_2G;
 						break;
 					case TelephonyManager.NETWORK_TYPE_EVDO_0: // ~ 400-1000
 																// kbps
@@ -100,10 +100,10 @@ public class NetworkUtils {
 					case TelephonyManager.NETWORK_TYPE_UMTS: // ~ 400-7000 kbps
 					case TelephonyManager.NETWORK_TYPE_EHRPD:
 					case TelephonyManager.NETWORK_TYPE_HSPAP: // ~ 10-20 Mbps
-						netType = TYPE_03;
+						netType = TYPE_3G;
 						break;
 					case TelephonyManager.NETWORK_TYPE_LTE:
-						netType = TYPE_04;
+						netType = TYPE_4G;
 						break;
 					default:
 						netType = NONE;
@@ -162,7 +162,7 @@ public class NetworkUtils {
 					case TelephonyManager.NETWORK_TYPE_EDGE: // ~ 50-100 kbps
 					case TelephonyManager.NETWORK_TYPE_IDEN: // ~ 25 kbps
 					case TelephonyManager.NETWORK_TYPE_GPRS:
-						netType = TYPE_02;
+						netType = TYPE_2G;
 						break;
 					case TelephonyManager.NETWORK_TYPE_EVDO_0: // ~ 400-1000
 																// kbps
@@ -174,10 +174,10 @@ public class NetworkUtils {
 					case TelephonyManager.NETWORK_TYPE_UMTS: // ~ 400-7000 kbps
 					case TelephonyManager.NETWORK_TYPE_EHRPD:
 					case TelephonyManager.NETWORK_TYPE_HSPAP: // ~ 10-20 Mbps
-						netType = TYPE_03;
+						netType = TYPE_3G;
 						break;
 					case TelephonyManager.NETWORK_TYPE_LTE:
-						netType = TYPE_04;
+						netType = TYPE_4G;
 						break;
 					default:
 						netType = NONE;
