@@ -264,7 +264,7 @@ public class NetworkUtils {
 				int year2 = Calendar.getInstance().get(Calendar.YEAR);
 				if (year2 < 2017) {
 					strTips = LocalizedStrings.translate("网络认证失败，请确认手机时间正确。");
-				} else if (getNetworkTypeCode(context) == 1) {
+				} else if (getNetworkTypeCode(context) == WIFI) {
 					strTips = LocalizedStrings.translate("网络认证失败，请检查 Wifi是否认证。");
 				}
 				break;
