@@ -23,7 +23,7 @@ public class NetworkUtils {
 	private static int counter = 0;
 
 	/**
-	 * Turns a code from getNetworkType2 or getNetworkTypeCode into a label: -1 gives "NO_NET", and
+	 * Turns a code from getNetworkType or getNetworkTypeCode into a label: -1 gives "NO_NET", and
 	 * 0 or any unlisted value gives "UNKNOWN".
 	 */
 	public static String getNetworkName(int code) {
@@ -51,7 +51,7 @@ public class NetworkUtils {
 	}
 
 	public static String getCurrentNetworkName(Context context) {
-		return getNetworkName(getNetworkType2(context));
+		return getNetworkName(getNetworkType(context));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class NetworkUtils {
 	 * subtypes, and -1 when nothing is available. Any exception is printed and leaves NONE, so a
 	 * failure reads as an unknown network, not as no network.
 	 */
-	public static int getNetworkType2(Context context) {
+	public static int getNetworkType(Context context) {
 		int netType = NONE; // unknow network
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
@@ -134,7 +134,7 @@ public class NetworkUtils {
 	}
 
 	/**
-	 * Uses the same mapping and the same fallback to NONE on exceptions as getNetworkType2.
+	 * Uses the same mapping and the same fallback to NONE on exceptions as getNetworkType.
 	 */
 	public static int getNetworkTypeCode(Context context) {
 		int netType = NONE; // unknow network
