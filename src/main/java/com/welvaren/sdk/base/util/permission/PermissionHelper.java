@@ -185,13 +185,13 @@ public class PermissionHelper {
                 SharedPreferences sharedPreferences;
                 //这里用这个判断是为了看用户之前是否拒绝过
                 sharedPreferences = context.getSharedPreferences(Manifest.permission.READ_PHONE_STATE, Context.MODE_PRIVATE);
-                boolean PHOME_STATE = sharedPreferences.getBoolean("PHOME_STATE", false);
+                boolean phoneStateDenied = sharedPreferences.getBoolean("PHOME_STATE", false);
                 sharedPreferences = context.getSharedPreferences(Manifest.permission.WRITE_EXTERNAL_STORAGE, Context.MODE_PRIVATE);
-                boolean WRITE_EXTRE = sharedPreferences.getBoolean("WRITE_EXTRE", false);
+                boolean writeStorageDenied = sharedPreferences.getBoolean("WRITE_EXTRE", false);
                 sharedPreferences = context.getSharedPreferences(Manifest.permission.RECORD_AUDIO, Context.MODE_PRIVATE);
-                boolean RECORD_AUDIO = sharedPreferences.getBoolean("RECORD_AUDIO", false);
+                boolean recordAudioDenied = sharedPreferences.getBoolean("RECORD_AUDIO", false);
                 if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
-                    if (PHOME_STATE) {
+                    if (phoneStateDenied) {
                         // During a guest login the user sees a fixed explanation instead of the
                         // caller's message.
                         showSettingsDialog(context, permission, WelvarenSDK.isTempLogin ? LocalizedStrings.translate("游客试玩功能需要确保该设备是可识别的设备，请点击设置授予权限") : message);
@@ -203,13 +203,13 @@ public class PermissionHelper {
                 }
 
                 else if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    if (WRITE_EXTRE) {
+                    if (writeStorageDenied) {
                         showSettingsDialog(context, permission, message);
                     } else {
                         ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 8);
                     }
                 } else if (permission.equals(android.Manifest.permission.RECORD_AUDIO)) {
-                    if (RECORD_AUDIO) {
+                    if (recordAudioDenied) {
                         showSettingsDialog(context, permission, message);
                     } else {
                         ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 8);
