@@ -219,16 +219,16 @@ public class PermissionHelper {
         }
     }
 
-    private static void showSettingsDialog(Context contxt, String permission, String message) {
+    private static void showSettingsDialog(Context context, String permission, String message) {
         // The dialog is not cancelable: the positive button opens settings and the negative button
         // retries the request.
-        Dialog dialog = DialogFactory.create(contxt,
+        Dialog dialog = DialogFactory.create(context,
                 new DialogBuilder().setTitle(LocalizedStrings.translate("帮助"))
                         .setMessage(message)
                         .setPositiveText(LocalizedStrings.translate("设置"))
                         .setNegativeText(LocalizedStrings.translate("取消"))
-                        .setPositiveListener(new OpenSettingsListener(contxt, permission))
-                        .setNegativeListener(new RetryPermissionListener(permission, contxt)));
+                        .setPositiveListener(new OpenSettingsListener(context, permission))
+                        .setNegativeListener(new RetryPermissionListener(permission, context)));
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -236,13 +236,13 @@ public class PermissionHelper {
     /**
      * 打开应用程序信息界面
      */
-    static void openAppSettings(Context tT) {
+    static void openAppSettings(Context context) {
         // Opens this app's details page, and any failure to start it is ignored without a
         // callback.
         try {
             Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            i.setData(Uri.parse("package:" + tT.getPackageName()));
-            tT.startActivity(i);
+            i.setData(Uri.parse("package:" + context.getPackageName()));
+            context.startActivity(i);
         } catch (Exception e) {
         }
     }
