@@ -44,12 +44,12 @@ public class SlideView extends LinearLayout {
     private int moveCount;
 
     /**
-     * Bind mode: wrapContent is the full row width in pixels, and swiping is disabled.
+     * Bind mode: rowWidth is the full row width in pixels, and swiping is disabled.
      */
-    public SlideView(SlideListener listener, Context context, int wrapContent) {
+    public SlideView(SlideListener listener, Context context, int rowWidth) {
         super(context);
         this.listener = listener;
-        init(wrapContent,true);
+        init(rowWidth,true);
     }
 
     public SlideView(SlideListener listener, Context context) {
