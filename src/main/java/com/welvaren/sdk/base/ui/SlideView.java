@@ -133,8 +133,7 @@ public class SlideView extends LinearLayout {
         int x = (int) event.getX();
         int y = (int) event.getY();
         int scrollx = this.getScrollX();
-        int i = event.getAction();
-        switch (i){
+        switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 moveCount = 0;
                 if (!scroller.isFinished()){
