@@ -16,10 +16,10 @@ public class LocalLogWriter {
 	}
 	
 	/**
-	 * Appends logData plus "-ssjj-" as one line to logDir + content. The two are joined with no
+	 * Appends logData plus "-ssjj-" as one line to logDir + fileName. The two are joined with no
 	 * separator. Any exception is ignored, so a failed write is silent.
 	 */
-	public static void appendLine(String content, JSONObject logData){
+	public static void appendLine(String fileName, JSONObject logData){
 		
 		FileWriter fileWriter = null;
 		PrintWriter printWriter = null; 
@@ -27,7 +27,7 @@ public class LocalLogWriter {
 		try {
 			
 			File dir = new File(logDir);
-			File file = new File(logDir + content);
+			File file = new File(logDir + fileName);
 			if(!dir.exists()) {
 				dir.mkdirs();
 			}
