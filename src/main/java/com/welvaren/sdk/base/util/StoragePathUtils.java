@@ -24,25 +24,25 @@ public class StoragePathUtils {
     }
 
     /**
-     * @param inPathSB 目录名
+     * @param dirName 目录名
      * @return 给出参数就是传入的目录名（文件夹名） 结尾不带/
      * 先判断scope 如果scope 那么 获取应用内部路径使用
      * 如果非scope 再判断 读写是否拒绝或者没权限 拒绝或者没权限 使用应用内部路径
      * 同意且有权限的情况下 使用外部根路径
      */
-    public static String getStoragePathIn(@Nullable Context context, String inPathSB){
+    public static String getStoragePathIn(@Nullable Context context, String dirName){
         String path = defaultPath;
         if (null != context){
             boolean scopeStorage = Ut.isOpenScopeStorage(context);
             // The shared root is used only when Ut.isOpenScopeStorage is false and
-            // Ut.hasPermissions reports write access. inPathSB is applied only in the app-private
+            // Ut.hasPermissions reports write access. dirName is applied only in the app-private
             // branch.
             if (!scopeStorage && (Ut.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                 // 读写申请通过，使用外部公共存储区域，外部根路径
                 path = Ut.getExStorageRootPath(context);
             }else {
                 // 读写申请被永久拒绝或没通过 不使用外部任何路径，使用自己的私有app下的主目录，自带
-                path = getExternalFilesPath(context, inPathSB);
+                path = getExternalFilesPath(context, dirName);
             }
         }
         return path;
