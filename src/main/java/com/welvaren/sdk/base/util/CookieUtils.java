@@ -8,7 +8,6 @@ import com.welvaren.utils.Ut;
 
 /**
  * 平台服务器的 Cookie（WebView 的 Cookie 存储中 ServerConfig 地址下的值），用作请求头 "Cookie".
- * CookieUtil 与 CookieHelper 是同一方法的别名.
  */
 public class CookieUtils {
 

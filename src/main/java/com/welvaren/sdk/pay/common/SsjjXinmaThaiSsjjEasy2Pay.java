@@ -73,7 +73,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 		//特殊处理
 		if("6".equals(DeviceInfoProvider.getInstance(mContext).region)){
 			params.addQueryStringParameter("currency_code","THB");
-			params.addHeader("Cookie", com.welvaren.sdk.base.util.CookieHelper.getCookie(mContext));
+			params.addHeader("Cookie", com.welvaren.sdk.base.util.CookieUtils.getCookie(mContext));
 		}
     	(new com.welvaren.xutils.HttpUtils()).send(com.welvaren.xutils.http.client.HttpMethod.GET, url, params, new com.welvaren.xutils.http.callback.RequestCallBack<String>() {
 			

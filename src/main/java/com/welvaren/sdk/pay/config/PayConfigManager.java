@@ -6,7 +6,7 @@ import com.welvaren.sdk.ResultCallback;
 import com.welvaren.sdk.ServerConfig;
 import com.welvaren.sdk.base.info.DeviceInfoProvider;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.sdk.base.util.CookieUtil;
+import com.welvaren.sdk.base.util.CookieUtils;
 import com.welvaren.utils.Ut;
 import com.welvaren.xutils.HttpUtils;
 import com.welvaren.xutils.http.RequestParams;
@@ -69,7 +69,7 @@ public class PayConfigManager {
         LoginManager.deviceInfoProvider.addParams(params);
         params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getLoginInfo().oauthToken);
         params.addQueryStringParameter("version_code", DeviceInfoProvider.getInstance(context).versionCode);//游戏版本号
-        params.addHeader("Cookie", CookieUtil.getCookie(context));
+        params.addHeader("Cookie", CookieUtils.getCookie(context));
         new HttpUtils(10000).send(HttpMethod.GET, url, params, new PayConfigResponseHandler(this, context, callback));
     }
 
