@@ -23,9 +23,7 @@ import java.io.InputStream;
  * 图片按 xhdpi (2 倍) 绘制, 载入时按屏幕密度缩放. 文件不存在时返回透明的空 Drawable,
  * 调用方 (如 SlideView 的 setBounds) 总能拿到非 null 的结果.
  * <p>
- * 同一功能的几个名字: dp = dpToPx = scale; load = loadDrawable = loadAsset = getDrawable;
- * createSelector = drawableSelector; loadSelector = assetSelector;
- * primaryColor = getButtonColor; primaryPressedColor = getButtonPressedColor.
+ * 同一功能的几个名字: dp = dpToPx = scale; load = loadDrawable = loadAsset = getDrawable.
  */
 public class DrawableLoader {
 	private static final String TAG = "DrawableLoader";
@@ -121,17 +119,9 @@ public class DrawableLoader {
 		return selector;
 	}
 
-	public static Drawable drawableSelector(Drawable normal, Drawable pressed) {
-		return createSelector(normal, pressed);
-	}
-
 	/** 两张 asset 图片组成的按下/普通状态图. */
 	public static Drawable loadSelector(String normalAsset, String pressedAsset) {
 		return createSelector(load(normalAsset), load(pressedAsset));
-	}
-
-	public static Drawable assetSelector(String normalAsset, String pressedAsset) {
-		return loadSelector(normalAsset, pressedAsset);
 	}
 
 	// ---------------- 品牌色 ----------------
@@ -144,13 +134,5 @@ public class DrawableLoader {
 	/** 品牌按钮按下时的颜色. */
 	public static int primaryPressedColor() {
 		return BrandInfo.getInstance().isDefaultTheme() ? 0xFFEA6E00 : 0xFF2280FF;
-	}
-
-	public static int getButtonColor() {
-		return primaryColor();
-	}
-
-	public static int getButtonPressedColor() {
-		return primaryPressedColor();
 	}
 }

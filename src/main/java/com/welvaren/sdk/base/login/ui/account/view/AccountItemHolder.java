@@ -29,7 +29,7 @@ public class AccountItemHolder {
         this.owner = view;
         this.rowLayout = new RelativeLayout(context);
         this.rowLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(40.0f)));
-        this.rowLayout.setBackgroundDrawable(DrawableLoader.drawableSelector(new ColorDrawable(Color.TRANSPARENT), new ColorDrawable(-1118482)));
+        this.rowLayout.setBackgroundDrawable(DrawableLoader.createSelector(new ColorDrawable(Color.TRANSPARENT), new ColorDrawable(-1118482)));
         this.rowLayout.setOnClickListener(view.itemClickListener);
         // The owner's currentRow always points at the most recently built row, and the children
         // below are added through it.

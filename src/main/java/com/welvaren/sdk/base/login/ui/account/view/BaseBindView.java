@@ -100,7 +100,7 @@ public abstract class BaseBindView extends com.welvaren.sdk.base.login.BaseLogin
         this.userNameView = userNameText;
         TextView switchButton = new TextView(context);
         LayoutUtil.setSizeGravityAndMargins(switchButton, DrawableLoader.dp(160.0f), DrawableLoader.dp(40.0f), Gravity.CENTER_HORIZONTAL, 0, DrawableLoader.dp(15.0f), 0, 0);
-        switchButton.setBackgroundDrawable(DrawableLoader.assetSelector("base_login_switch_account.png", "base_login_switch_account_pressed.png"));
+        switchButton.setBackgroundDrawable(DrawableLoader.loadSelector("base_login_switch_account.png", "base_login_switch_account_pressed.png"));
         switchButton.setOnClickListener(this.buttonClickListener);
         switchButton.setGravity(Gravity.CENTER);
         switchButton.setTextColor(Color.WHITE);
@@ -178,7 +178,7 @@ public abstract class BaseBindView extends com.welvaren.sdk.base.login.BaseLogin
         GradientDrawable pressed = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{DrawableLoader.primaryPressedColor(), DrawableLoader.primaryPressedColor()});
         normal.setCornerRadius(DrawableLoader.dp(3.0f));
         pressed.setCornerRadius(DrawableLoader.dp(3.0f));
-        continueButton.setBackgroundDrawable(DrawableLoader.drawableSelector(normal, pressed));
+        continueButton.setBackgroundDrawable(DrawableLoader.createSelector(normal, pressed));
         continueButton.setOnClickListener(this.buttonClickListener);
         this.continueButton = continueButton;
         // Runs last, after every view it restyles exists.

@@ -168,8 +168,8 @@ public class LoginPanel extends BasePanel {
         loginButton.setTextColor(Color.WHITE);
         loginButton.setText(LocalizedStrings.translate("登入"));
         loginButton.setPadding(0, 0, 0, 0);
-        GradientDrawable btnBg1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{DrawableLoader.getButtonColor(), DrawableLoader.getButtonColor()});
-        GradientDrawable btnBg2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{DrawableLoader.getButtonPressedColor(), DrawableLoader.getButtonPressedColor()});
+        GradientDrawable btnBg1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{DrawableLoader.primaryColor(), DrawableLoader.primaryColor()});
+        GradientDrawable btnBg2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{DrawableLoader.primaryPressedColor(), DrawableLoader.primaryPressedColor()});
         corner = DrawableLoader.dpToPx(3.0f);
         btnBg1.setCornerRadius(corner);
         btnBg2.setCornerRadius(corner);
