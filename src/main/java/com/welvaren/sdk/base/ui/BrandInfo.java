@@ -35,10 +35,6 @@ public class BrandInfo {
 		return name;
 	}
 
-	public String getBrandName() {
-		return getName();
-	}
-
 	/** 品牌是否有自己的平台账号 (绑定列表里的品牌一行). */
 	public boolean hasPlatformAccount() {
 		return DEFAULT_BRAND.equalsIgnoreCase(name) || OTHER_PLATFORM_BRAND.equals(name);

@@ -127,7 +127,7 @@ public class LoginView extends BaseLoginView {
 		contentLayout.addView(layout);
 		
 		accountInput = new AccountInputView(context);
-		accountInput.editText.setHint(String.format(LocalizedStrings.get("请输入%s手游会员账号"), BrandInfo.getInstance().getBrandName()));
+		accountInput.editText.setHint(String.format(LocalizedStrings.get("请输入%s手游会员账号"), BrandInfo.getInstance().getName()));
 		accountInput.setListener(inputListener);
 		accountInput.clearButton.setVisibility(View.GONE);
 		layout.addView(accountInput.container);

@@ -58,11 +58,11 @@ public class AccountListAdapter extends BaseAdapter {
         BaseBindView.iconNames = new ArrayList();
         BaseBindView.bindIcons = new ArrayList();
         BaseBindView.bindLabels = new ArrayList();
-        if ("4399".equals(BrandInfo.getInstance().getBrandName())) {
+        if ("4399".equals(BrandInfo.getInstance().getName())) {
             BaseBindView.iconNames.add("btn_login_4399.png");
             BaseBindView.bindLabels.add("Bind 4399");
             BaseBindView.bindIcons.add("icon_go_bing.png");
-        } else if ("WattGames".equalsIgnoreCase(BrandInfo.getInstance().getBrandName())) {
+        } else if ("WattGames".equalsIgnoreCase(BrandInfo.getInstance().getName())) {
             BaseBindView.iconNames.add("btn_login_wattgames.png");
             BaseBindView.bindLabels.add("Bind Email");
             BaseBindView.bindIcons.add("icon_go_bing.png");
