@@ -5,8 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvaren.sdk.base.ui.BrandInfo;
@@ -16,8 +14,7 @@ import com.welvaren.sdk.base.ui.DrawableLoader;
  * 登录界面建好后的品牌样式.
  * <p>
  * 界面按默认品牌的橙色建成; 非默认主题的品牌在这里换成品牌色:
- * 纯色的按下/普通状态按钮换成品牌色, 橙色文字换成品牌色. 图片背景的 View 不变.
- * 同一功能的几个名字: applyStyle = setupButtons = setupViews = applyTheme. 参数可为 null.
+ * 纯色的按下/普通状态按钮换成品牌色, 橙色文字换成品牌色. 图片背景的 View 不变. 参数可为 null.
  */
 public class LoginUiUtil {
 	/** 界面里的默认品牌橙色文字. */
@@ -40,17 +37,5 @@ public class LoginUiUtil {
 				((TextView) view).setTextColor(DrawableLoader.primaryColor());
 			}
 		}
-	}
-
-	public static void setupButtons(Context context, View... views) {
-		applyStyle(context, views);
-	}
-
-	public static void setupViews(Context context, Button button, ImageButton imageButton, TextView textView) {
-		applyStyle(context, button, imageButton, textView);
-	}
-
-	public static void applyTheme(Context context, Button button, ImageView imageView, TextView textView) {
-		applyStyle(context, button, imageView, textView);
 	}
 }

@@ -244,7 +244,7 @@ public class LoginView extends BaseLoginView {
 		
 		contentLayout.addView(introLayout);
 
-		LoginUiUtil.setupViews(context, registerButton, backButton, serviceTermsView);
+		LoginUiUtil.applyStyle(context, registerButton, backButton, serviceTermsView);
 	}
 
 	/**

@@ -182,7 +182,7 @@ public abstract class BaseBindView extends com.welvaren.sdk.base.login.BaseLogin
         continueButton.setOnClickListener(this.buttonClickListener);
         this.continueButton = continueButton;
         // Runs last, after every view it restyles exists.
-        LoginUiUtil.applyTheme(context, this.continueButton, this.switchIcon, this.switchAccountView);
+        LoginUiUtil.applyStyle(context, this.continueButton, this.switchIcon, this.switchAccountView);
     }
 
     protected BaseBindView(Context ctx) {

@@ -159,7 +159,7 @@ public final class LoginPanelView extends BasePanel {
         agreementTextView.setText(LocalizedStrings.get("服务规章"));
         agreementTextView.setOnClickListener(clickListener);
         termsLink = agreementTextView;
-        LoginUiUtil.setupButtons(context, hintView,
+        LoginUiUtil.applyStyle(context, hintView,
                 appleButton, guestButton, hintView, facebookButton, googleButton, phoneButton, qrButton, termsLink);
         if ("10".equals(language)) {
             surelayout.addView(agreementTextView);
