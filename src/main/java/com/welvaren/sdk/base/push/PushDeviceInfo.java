@@ -35,7 +35,7 @@ public class PushDeviceInfo {
         if (context == null) {
             return "unknown";
         } else {
-            String Carriername = null;
+            String carrierName = null;
             try {
                 TelephonyManager tm = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
@@ -45,25 +45,25 @@ public class PushDeviceInfo {
                     // 46000,46002为中国移动
                     if (operator.startsWith("46000")
                             || operator.startsWith("46002")) {
-                        Carriername = "中国移动";
+                        carrierName = "中国移动";
                         // 46001为中国联通
                     } else if (operator.startsWith("46001")) {
-                        Carriername = "中国联通";
+                        carrierName = "中国联通";
                         // 46003为中国电信
                     } else if (operator.startsWith("46003")) {
-                        Carriername = "中国电信";
+                        carrierName = "中国电信";
                         // 46020为中国铁通
                     } else if (operator.startsWith("46020")) {
-                        Carriername = "中国铁通";
+                        carrierName = "中国铁通";
                     } else {
-                        Carriername = null;
+                        carrierName = null;
                     }
                 }
 
             } catch (Exception e) {
-                Carriername = null;
+                carrierName = null;
             }
-            return Carriername;
+            return carrierName;
         }
 
     }
