@@ -143,7 +143,7 @@ public class PushInfoManager {
 			String key = "YOUR_SIGN_KEY";
 			// The flag is md5 of appId, then seconds, then the key. Example: appId "7" at rectime
 			// 1000 signs "71000" followed by the key.
-			String token = PushDeviceInfo.md5(appId + epochTime + key);
+			String flag = PushDeviceInfo.md5(appId + epochTime + key);
 
 			requestParams.addQueryStringParameter("act", "getDid");
 
@@ -153,7 +153,7 @@ public class PushInfoManager {
 
 			requestParams.addQueryStringParameter("uid", uid);
 
-			requestParams.addQueryStringParameter("flag", token);
+			requestParams.addQueryStringParameter("flag", flag);
 
 			HttpUtils http = new HttpUtils("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 %sSafari/533.1");
 
@@ -212,13 +212,13 @@ public class PushInfoManager {
 			String key = "YOUR_SIGN_KEY";
 			// The signature covers the exact data string sent below, so both must come from the
 			// same JSON object.
-			String token = PushDeviceInfo.md5(data.toString() + epochTime + key);
+			String flag = PushDeviceInfo.md5(data.toString() + epochTime + key);
 
 			requestParams.addQueryStringParameter("act","store");
 
 			requestParams.addQueryStringParameter("rectime",epochTime + "");
 
-			requestParams.addQueryStringParameter("flag", token);
+			requestParams.addQueryStringParameter("flag", flag);
 
 			requestParams.addQueryStringParameter("data", data.toString());
 
