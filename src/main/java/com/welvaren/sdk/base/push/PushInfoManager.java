@@ -316,12 +316,12 @@ public class PushInfoManager {
 	public void loadInfoFromDb(Context context) {
 		Logger.log("InfoManager", "Load Info");
 		if(context != null){
-			PackageManager mPackageManager = context.getPackageManager();
+			PackageManager packageManager = context.getPackageManager();
 			try {
-				PackageInfo mPackageInfo = mPackageManager.getPackageInfo(context.getPackageName(), 0);
+				PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 				// The app version is read before the database, so it is set even when no user row
 				// exists.
-				appVersion = mPackageInfo.versionName;
+				appVersion = packageInfo.versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 		}
