@@ -79,7 +79,7 @@ public class PushActionHandler {
      * @return
      */
     private boolean isAppInBackground(Context context) {
-        boolean running_background  = true;
+        boolean inBackground  = true;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningAppProcessInfo> pids = am.getRunningAppProcesses();
@@ -87,7 +87,7 @@ public class PushActionHandler {
                 if (pid.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String pkg : pid.pkgList)
                         if (pkg.equals(context.getPackageName())) {
-                            running_background = false;
+                            inBackground = false;
                         }
                 }
             }
@@ -95,11 +95,11 @@ public class PushActionHandler {
             List<ActivityManager.RunningTaskInfo> info = am.getRunningTasks(1);
             ComponentName cn = info.get(0).topActivity;
             if (cn.getPackageName().equals(context.getPackageName())) {
-                running_background = false;
+                inBackground = false;
             }
         }
 
-        return running_background;
+        return inBackground;
     }
 	
 }
