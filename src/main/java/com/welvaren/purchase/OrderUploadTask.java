@@ -33,7 +33,7 @@ public class OrderUploadTask {
 
     public void execute() {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("oauth_token", LoginManager.getInstance().getLoginInfo().oauthToken);
+        params.addBodyParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
         params.addBodyParameter("purchase_data", order.getOrderInfo());
         params.addBodyParameter("signature", order.getSignature());
         new HttpUtils().send(HttpMethod.POST, ServerConfig.getBaseUrl() + uploadPath, params, new OrderUploadCallback(this));

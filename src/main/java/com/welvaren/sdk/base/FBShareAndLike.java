@@ -158,7 +158,7 @@ public class FBShareAndLike {
 		String url=ApiConfig.baseUrl+"fb/util/fb_social_status";
 		HttpUtils client=new HttpUtils();
 		RequestParams paramsData=new RequestParams();
-		LoginManager.paramsBuilder.addCommonParams(paramsData);
+		LoginManager.requestHelper.addCommonParams(paramsData);
 		paramsData.addQueryStringParameter("server_id", mServerId);
 		paramsData.addQueryStringParameter("role_id",mRoleId);
 		paramsData.addQueryStringParameter("oauth_token",LoginManager.getInstance().getCurrentUser().oauthToken);
@@ -236,7 +236,7 @@ public class FBShareAndLike {
 		String url=ApiConfig.baseUrl+"fb/util/update_fb_social_status";
 		HttpUtils client=new HttpUtils();
 		RequestParams paramsData=new RequestParams();
-		LoginManager.paramsBuilder.addCommonParams(paramsData);
+		LoginManager.requestHelper.addCommonParams(paramsData);
 		paramsData.addQueryStringParameter("server_id", mServerId);
 		paramsData.addQueryStringParameter("role_id",mRoleId);
 		paramsData.addQueryStringParameter("oauth_token",LoginManager.getInstance().getCurrentUser().oauthToken);

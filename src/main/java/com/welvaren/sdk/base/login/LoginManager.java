@@ -66,7 +66,6 @@ public class LoginManager {
 	}
 
 	public static final RequestHelper requestHelper = new RequestHelper();
-	public static final RequestHelper paramsBuilder = requestHelper;
 
 	private static LoginManager instance;
 
@@ -327,15 +326,7 @@ public class LoginManager {
 		formPanel = null;
 	}
 
-	public User getUser() {
-		return user;
-	}
-
 	public User getCurrentUser() {
-		return getUser();
-	}
-
-	public User getLoginInfo() {
-		return getUser();
+		return user;
 	}
 }

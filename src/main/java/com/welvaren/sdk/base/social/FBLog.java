@@ -52,7 +52,7 @@ public class FBLog {
 		// Event time is sent in seconds.
 		String eventTime = String.valueOf((int) (System.currentTimeMillis() / 1000));
 		 DeviceInfoProvider deviceInfo = DeviceInfoProvider.getInstance(ctx);
-		 User user = LoginManager.getInstance().getUser();
+		 User user = LoginManager.getInstance().getCurrentUser();
 		JSONObject json = new JSONObject();
 		try {
 			json.put("eventId", "0");

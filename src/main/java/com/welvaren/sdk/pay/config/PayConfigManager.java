@@ -67,7 +67,7 @@ public class PayConfigManager {
             LoginManager.deviceInfoProvider = DeviceInfoProvider.getInstance(context);
         }
         LoginManager.deviceInfoProvider.addParams(params);
-        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getLoginInfo().oauthToken);
+        params.addQueryStringParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken);
         params.addQueryStringParameter("version_code", DeviceInfoProvider.getInstance(context).versionCode);//游戏版本号
         params.addHeader("Cookie", CookieUtils.getCookie(context));
         new HttpUtils(10000).send(HttpMethod.GET, url, params, new PayConfigResponseHandler(this, context, callback));

@@ -189,7 +189,7 @@ public class ChannelListView extends BasePopup {
 
     private String getPayUrl(PayWay way) {
         return Uri.parse(ServerConfig.getBaseUrl() + webPayPath).buildUpon()
-                .appendQueryParameter("oauth_token", LoginManager.getInstance().getLoginInfo().oauthToken)
+                .appendQueryParameter("oauth_token", LoginManager.getInstance().getCurrentUser().oauthToken)
                 .appendQueryParameter("payway_id", String.valueOf(way.getPayWayId()))
                 .appendQueryParameter("channel_id", way.getChannelId())
                 .appendQueryParameter("server_id", tradeInfo.serverId)

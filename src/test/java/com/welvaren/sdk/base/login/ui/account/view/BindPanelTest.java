@@ -110,7 +110,7 @@ public class BindPanelTest {
 		LoginManager.getInstance().showBindPanel(activity, 1100, null);
 		row(shown(BaseBindView.class), "Bind FB").performClick();
 		await(() -> "this facebook account is bound to another user".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(otherId, LoginManager.getInstance().getUser().uid);
+		assertEquals(otherId, LoginManager.getInstance().getCurrentUser().uid);
 
 		// the brand row (primary bind) opens the form in login-and-bind mode
 		LoginManager.getInstance().showBindPanel(activity, 1100, null);
