@@ -28,12 +28,4 @@ public class LayoutUtil {
 	public static void setSizeAndMargins(View view, int width, int height, int left, int top, int right, int bottom) {
 		setSizeGravityAndMargins(view, width, height, -1, left, top, right, bottom);
 	}
-
-	public static void apply(View view, int width, int height, int left, int top, int right, int bottom) {
-		setSizeAndMargins(view, width, height, left, top, right, bottom);
-	}
-
-	public static void apply(View view, int width, int height, int gravity) {
-		setSizeAndGravity(view, width, height, gravity);
-	}
 }

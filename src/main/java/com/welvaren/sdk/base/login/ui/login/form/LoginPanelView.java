@@ -65,12 +65,12 @@ public final class LoginPanelView extends BasePanel {
         noticeView.setVisibility(View.GONE);
         //关闭按钮区域
         LinearLayout closeContentLayout=new LinearLayout(context);
-        LayoutUtil.apply(closeContentLayout, LayoutParams.MATCH_PARENT,
+        LayoutUtil.setSizeAndMargins(closeContentLayout, LayoutParams.MATCH_PARENT,
                 DrawableLoader.dp(20), 0,
                 DrawableLoader.dp(8), 0
                 , 0);
         ImageView closeImage=new ImageView(context);
-        LayoutUtil.apply(closeImage,DrawableLoader.dp(16),DrawableLoader.dp(16),
+        LayoutUtil.setSizeAndMargins(closeImage,DrawableLoader.dp(16),DrawableLoader.dp(16),
                 DrawableLoader.dp(226),0,0,0);
         closeImage.setImageDrawable(DrawableLoader.load("btn_welback_close.png"));
         closeButton=closeImage;
@@ -80,12 +80,12 @@ public final class LoginPanelView extends BasePanel {
         //登陆按钮区域
         LinearLayout loginLayout = new LinearLayout(context);
         loginLayout.setOrientation(LinearLayout.VERTICAL);
-        LayoutUtil.apply(loginLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        LayoutUtil.setSizeAndGravity(loginLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
         contentLayout.addView(loginLayout);
         //google登陆
         ImageView googleImage = new ImageView(context);
-        LayoutUtil.apply(googleImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
+        LayoutUtil.setSizeAndMargins(googleImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
                 DrawableLoader.dp(4), 0, 0);
         googleImage.setBackgroundDrawable(DrawableLoader.load("btn_login_google2.png"));
         googleButton = googleImage;
@@ -95,7 +95,7 @@ public final class LoginPanelView extends BasePanel {
         googleButton.setOnClickListener(clickListener);
         //facebook登陆
         ImageView facebookImage = new ImageView(context);
-        LayoutUtil.apply(facebookImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
+        LayoutUtil.setSizeAndMargins(facebookImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
                 DrawableLoader.dp(4), 0, 0);
         facebookImage.setBackgroundDrawable(DrawableLoader.load("btn_login_facebook2.png"));
         facebookButton = facebookImage;
@@ -103,7 +103,7 @@ public final class LoginPanelView extends BasePanel {
         facebookButton.setOnClickListener(clickListener);
         //apple登陆
         ImageView appleImage = new ImageView(context);
-        LayoutUtil.apply(appleImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
+        LayoutUtil.setSizeAndMargins(appleImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
                 DrawableLoader.dp(4), 0, 0);
         appleImage.setBackgroundDrawable(DrawableLoader.load("btn_login_apple2.png"));
         appleButton = appleImage;
@@ -111,7 +111,7 @@ public final class LoginPanelView extends BasePanel {
         appleButton.setOnClickListener(clickListener);
         //游客模式登陆
         ImageView guestImage = new ImageView(context);
-        LayoutUtil.apply(guestImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
+        LayoutUtil.setSizeAndMargins(guestImage, DrawableLoader.dp(200), DrawableLoader.dp(40), 0,
                 DrawableLoader.dp(4), 0, 0);
         guestImage.setBackgroundDrawable(DrawableLoader.load("btn_login_guest2.png"));
         // The guest button has no visibility switch and is always shown.
@@ -124,7 +124,7 @@ public final class LoginPanelView extends BasePanel {
         loginLayout.addView(guestButton);
         //阅读协议区域
         LinearLayout surelayout = new LinearLayout(context);
-        LayoutUtil.apply(surelayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        LayoutUtil.setSizeAndGravity(surelayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL);
         surelayout.setOrientation(LinearLayout.HORIZONTAL);
         ImageView pointImage = new ImageView(context);
