@@ -23,7 +23,7 @@ import java.io.InputStream;
  * 图片按 xhdpi (2 倍) 绘制, 载入时按屏幕密度缩放. 文件不存在时返回透明的空 Drawable,
  * 调用方 (如 SlideView 的 setBounds) 总能拿到非 null 的结果.
  * <p>
- * 同一功能的几个名字: dp = dpToPx = scale; load = loadDrawable = loadAsset = getDrawable.
+ * 同一功能的几个名字: dp = dpToPx = scale; load = getDrawable.
  */
 public class DrawableLoader {
 	private static final String TAG = "DrawableLoader";
@@ -95,14 +95,6 @@ public class DrawableLoader {
 			}
 		}
 		return new ColorDrawable(Color.TRANSPARENT);
-	}
-
-	public static Drawable loadDrawable(String assetName) {
-		return load(assetName);
-	}
-
-	public static Drawable loadAsset(String assetName) {
-		return load(assetName);
 	}
 
 	public static Drawable getDrawable(String assetName) {

@@ -91,15 +91,15 @@ public class SlideView extends LinearLayout {
 
         Drawable icon;
         if (isBindMode){
-            actionArea.setBackgroundDrawable(DrawableLoader.loadDrawable("account_temper_bg.png"));
+            actionArea.setBackgroundDrawable(DrawableLoader.load("account_temper_bg.png"));
             actionLabel.setText(LocalizedStrings.get("绑定"));
-            icon = DrawableLoader.loadDrawable("account_temp_bind.png");
+            icon = DrawableLoader.load("account_temp_bind.png");
             icon.setBounds( 0, 0, DrawableLoader.dp(40.0F), DrawableLoader.dp(15.0F));
 
         }else {
             actionArea.setBackgroundColor(0xFF333333);
             actionLabel.setText(LocalizedStrings.get("删除"));
-            icon = DrawableLoader.loadDrawable("account_4399_del.png");
+            icon = DrawableLoader.load("account_4399_del.png");
             icon.setBounds( 0, 0, DrawableLoader.dp(40.0F), DrawableLoader.dp(35.0F));
 
         }

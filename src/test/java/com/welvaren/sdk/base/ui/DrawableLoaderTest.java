@@ -36,7 +36,7 @@ public class DrawableLoaderTest {
 
 	@Test
 	public void missingAssetGivesEmptyDrawableThatCanBeBounded() {
-		Drawable d = DrawableLoader.loadDrawable("no_such_image.png");
+		Drawable d = DrawableLoader.load("no_such_image.png");
 		assertTrue(d instanceof ColorDrawable);
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) d).getColor());
 		// SlideView sets bounds on whatever comes back

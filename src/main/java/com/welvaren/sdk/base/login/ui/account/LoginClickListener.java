@@ -28,10 +28,10 @@ class LoginClickListener implements View.OnClickListener {
 				// The flag and the image flip together; LoginController reads only the flag.
 				if (this.owner.agreementAccepted) {
 					this.owner.agreementAccepted = false;
-					this.owner.agreementCheckbox.setBackgroundDrawable(DrawableLoader.loadDrawable("off.png"));
+					this.owner.agreementCheckbox.setBackgroundDrawable(DrawableLoader.load("off.png"));
 				} else {
 					this.owner.agreementAccepted = true;
-					this.owner.agreementCheckbox.setBackgroundDrawable(DrawableLoader.loadDrawable("point.png"));
+					this.owner.agreementCheckbox.setBackgroundDrawable(DrawableLoader.load("point.png"));
 				}
 				
 			} else {

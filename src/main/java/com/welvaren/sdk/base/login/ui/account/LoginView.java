@@ -112,7 +112,7 @@ public class LoginView extends BaseLoginView {
 		// Sizes are already scaled pixels, so COMPLEX_UNIT_PX keeps them from being scaled again.
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.scale(20.0f));
 		titleView.setTextColor(0xFFFF6C00);
-		titleView.setBackgroundDrawable(DrawableLoader.loadDrawable("base_login_title_check.png"));
+		titleView.setBackgroundDrawable(DrawableLoader.load("base_login_title_check.png"));
 		this.titleView = titleView;
 		titleLayout.addView(this.titleView);
 		
@@ -143,7 +143,7 @@ public class LoginView extends BaseLoginView {
 		ImageView bottomView = new ImageView(context);
 		bottomView.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.scale(6.0f)));
-		bottomView.setBackgroundDrawable(DrawableLoader.loadDrawable("bottom.png"));
+		bottomView.setBackgroundDrawable(DrawableLoader.load("bottom.png"));
 		layout.addView(bottomView);
 		
 		passwordInput = new PasswordField(context);
@@ -156,7 +156,7 @@ public class LoginView extends BaseLoginView {
 		ImageView bottomView2 = new ImageView(context);
 		bottomView2.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.scale(6.0f)));
-		bottomView2.setBackgroundDrawable(DrawableLoader.loadDrawable("bottom.png"));
+		bottomView2.setBackgroundDrawable(DrawableLoader.load("bottom.png"));
 		layout.addView(bottomView2);
 		
 		LinearLayout registerLayout = new LinearLayout(context);
@@ -201,7 +201,7 @@ public class LoginView extends BaseLoginView {
 		checkboxParams.topMargin = DrawableLoader.scale(5.0f);
 		agreementCheckbox.setLayoutParams(checkboxParams);
 		// point.png is the checked image. LoginClickListener swaps it for off.png when unchecked.
-		agreementCheckbox.setBackgroundDrawable(DrawableLoader.loadDrawable("point.png"));
+		agreementCheckbox.setBackgroundDrawable(DrawableLoader.load("point.png"));
 		agreementCheckbox.setOnClickListener(clickListener);
 		this.agreementCheckbox = agreementCheckbox;
 		registerInfo.addView(this.agreementCheckbox);

@@ -92,8 +92,8 @@ public class AccountListAdapter extends BaseAdapter {
             itemHolder.labelView.setText(bindLabel);
             // the asset name doubles as the key the click listener uses to pick the bind target
             itemHolder.iconView.setTag(iconName);
-            itemHolder.iconView.setImageDrawable(DrawableLoader.loadAsset(iconName));
-            itemHolder.actionButton.setImageDrawable(DrawableLoader.loadAsset(bindIcon));
+            itemHolder.iconView.setImageDrawable(DrawableLoader.load(iconName));
+            itemHolder.actionButton.setImageDrawable(DrawableLoader.load(bindIcon));
         }
         return convertView;
     }

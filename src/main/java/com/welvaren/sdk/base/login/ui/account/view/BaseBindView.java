@@ -129,14 +129,14 @@ public abstract class BaseBindView extends com.welvaren.sdk.base.login.BaseLogin
         this.switchText = switchTextView;
         ImageView switchIconView = new ImageView(context);
         LayoutUtil.setSizeAndGravity(switchIconView, DrawableLoader.dp(15.0f), DrawableLoader.dp(15.0f), Gravity.CENTER);
-        switchIconView.setImageDrawable(DrawableLoader.loadAsset("icon_switch.png"));
+        switchIconView.setImageDrawable(DrawableLoader.load("icon_switch.png"));
         switchIconView.setOnClickListener(this.buttonClickListener);
         this.switchIcon = switchIconView;
         switchLayout.addView(switchTextView);
         switchLayout.addView(switchIconView);
         ImageView closeView = new ImageView(context);
         LayoutUtil.setSize(closeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        closeView.setImageDrawable(DrawableLoader.loadAsset("btn_welback_close.png"));
+        closeView.setImageDrawable(DrawableLoader.load("btn_welback_close.png"));
         this.closeButton = closeView;
         closeView.setOnClickListener(this.buttonClickListener);
         ListView mAccountList = new ListView(context);

@@ -19,7 +19,7 @@ public class StandardLoginView extends BaseBindView {
     @Override
     public void buildLayout(Context context) {
         super.buildLayout(context);
-        this.avatarView.setImageDrawable(DrawableLoader.loadAsset("base_login_user.png"));
+        this.avatarView.setImageDrawable(DrawableLoader.load("base_login_user.png"));
     }
 
     /**
