@@ -62,11 +62,11 @@ public class ExampleGameRun {
 			game.login();
 			print("login panel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? "shown" : null);
 			View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-			find(panel, TextView.class, LocalizedStrings.translate("会员注册")).performClick();   // the player registers
+			find(panel, TextView.class, LocalizedStrings.get("会员注册")).performClick();   // the player registers
 			List<View> inputs = all(panel, EditText.class);
 			((EditText) inputs.get(0)).setText("player@example.com");
 			((EditText) inputs.get(1)).setText("secret1");
-			find(panel, Button.class, LocalizedStrings.translate("确认注册")).performClick();
+			find(panel, Button.class, LocalizedStrings.get("确认注册")).performClick();
 			print("login", () -> game.results.get("login"));
 
 			game.translate("你好");

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * <p>
  * 数据在随 SDK 发布的 localized_strings.json（与本类同包的资源文件），按 SDK 语言编号分组
  * （见 {@link Welvaren#getSdkCurLanguage}）。当前语言（中文 "1" 除外）没有的键取英文组 "6"，
- * 仍没有的原样返回。get 与 translate 是同一个查询.
+ * 仍没有的原样返回.
  */
 public class LocalizedStrings {
 
@@ -25,10 +25,6 @@ public class LocalizedStrings {
             texts = load().optJSONObject("6");
         }
         return texts != null && texts.has(key) ? texts.optString(key) : key;
-    }
-
-    public static String translate(String key) {
-        return get(key);
     }
 
     private static synchronized JSONObject load() {

@@ -25,7 +25,7 @@ public class LocalizedStringsTest {
         assertEquals("Xóa", LocalizedStrings.get("删除"));
         assertEquals("Continue paying", LocalizedStrings.get("继续支付")); // not in vi's group: English
         Locale.setDefault(Locale.US);
-        assertEquals("OK", LocalizedStrings.translate("确定"));
+        assertEquals("OK", LocalizedStrings.get("确定"));
         assertEquals("没有这条文字", LocalizedStrings.get("没有这条文字"));
         Locale.setDefault(new Locale("th", "TH"));
         assertEquals("Leave", LocalizedStrings.get("确认退出")); // no th group: English

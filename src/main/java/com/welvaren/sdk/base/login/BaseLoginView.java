@@ -39,11 +39,11 @@ public abstract class BaseLoginView extends RelativeLayout {
 		DrawableLoader.init(context.getApplicationContext());
 
 		RelativeLayout card = new RelativeLayout(context);
-		RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DrawableLoader.scale(340.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(DrawableLoader.dp(340.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		cardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		card.setLayoutParams(cardParams);
 		GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
-		background.setCornerRadius(DrawableLoader.scale(2.0f));
+		background.setCornerRadius(DrawableLoader.dp(2.0f));
 		card.setBackgroundDrawable(background);
 		addView(card);
 		rootLayout = card;
@@ -56,15 +56,15 @@ public abstract class BaseLoginView extends RelativeLayout {
 		contentContainer = column;
 
 		LinearLayout header = new LinearLayout(context);
-		header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.scale(titleHeight)));
+		header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(titleHeight)));
 		column.addView(header);
 		topBar = header;
 
 		LinearLayout title = new LinearLayout(context);
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		titleParams.topMargin = DrawableLoader.scale(titleTop);
-		titleParams.leftMargin = DrawableLoader.scale(sideMargin);
-		titleParams.rightMargin = DrawableLoader.scale(sideMargin);
+		titleParams.topMargin = DrawableLoader.dp(titleTop);
+		titleParams.leftMargin = DrawableLoader.dp(sideMargin);
+		titleParams.rightMargin = DrawableLoader.dp(sideMargin);
 		title.setLayoutParams(titleParams);
 		title.setOrientation(LinearLayout.HORIZONTAL);
 		column.addView(title);
@@ -72,9 +72,9 @@ public abstract class BaseLoginView extends RelativeLayout {
 
 		LinearLayout content = new LinearLayout(context);
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		contentParams.leftMargin = DrawableLoader.scale(sideMargin);
-		contentParams.rightMargin = DrawableLoader.scale(sideMargin);
-		contentParams.bottomMargin = DrawableLoader.scale(10.0f);
+		contentParams.leftMargin = DrawableLoader.dp(sideMargin);
+		contentParams.rightMargin = DrawableLoader.dp(sideMargin);
+		contentParams.bottomMargin = DrawableLoader.dp(10.0f);
 		content.setLayoutParams(contentParams);
 		content.setOrientation(LinearLayout.VERTICAL);
 		column.addView(content);

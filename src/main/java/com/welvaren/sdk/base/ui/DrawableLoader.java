@@ -22,8 +22,6 @@ import java.io.InputStream;
  * 图片按文件名从 SDK 的 assets 子目录 {@link #ASSET_DIR} 读取 (src/main/assets/welvaren_images/),
  * 图片按 xhdpi (2 倍) 绘制, 载入时按屏幕密度缩放. 文件不存在时返回透明的空 Drawable,
  * 调用方 (如 SlideView 的 setBounds) 总能拿到非 null 的结果.
- * <p>
- * 同一功能的几个名字: dp = dpToPx = scale; load = getDrawable.
  */
 public class DrawableLoader {
 	private static final String TAG = "DrawableLoader";
@@ -54,14 +52,6 @@ public class DrawableLoader {
 	/** dp 转 px (四舍五入). 未 init 时用系统的屏幕密度. */
 	public static int dp(float dp) {
 		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources().getDisplayMetrics()));
-	}
-
-	public static int dpToPx(float dp) {
-		return dp(dp);
-	}
-
-	public static int scale(float dp) {
-		return dp(dp);
 	}
 
 	// ---------------- 图片 ----------------
@@ -95,10 +85,6 @@ public class DrawableLoader {
 			}
 		}
 		return new ColorDrawable(Color.TRANSPARENT);
-	}
-
-	public static Drawable getDrawable(String assetName) {
-		return load(assetName);
 	}
 
 	// ---------------- 按下/普通 状态图 ----------------

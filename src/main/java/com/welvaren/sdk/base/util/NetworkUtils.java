@@ -242,40 +242,40 @@ public class NetworkUtils {
 	 * the generic hint is used whatever the code.
 	 */
 	public static String getErrorMessage(Context context, int errorCode) {
-		String strTips = LocalizedStrings.translate("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
+		String strTips = LocalizedStrings.get("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
 		boolean isNetworkConnected = NetworkUtils.isNetworkConnected(context);
 		if (!isNetworkConnected) {
-			strTips = LocalizedStrings.translate("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
+			strTips = LocalizedStrings.get("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
 		} else {
 			switch (errorCode) {
 			default:
 				break;
 			case 1008:
-				strTips = LocalizedStrings.translate("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
+				strTips = LocalizedStrings.get("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
 				// For 1008 and 1004, a device year before 2017 switches to a hint asking the user
 				// to check the phone's time.
 				int year = Calendar.getInstance().get(Calendar.YEAR);
 				if (year < 2017) {
-					strTips = LocalizedStrings.translate("网络认证失败，请确认手机时间正确。");
+					strTips = LocalizedStrings.get("网络认证失败，请确认手机时间正确。");
 				}
 				break;
 			case 1004:
-				strTips = LocalizedStrings.translate("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
+				strTips = LocalizedStrings.get("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
 				int year2 = Calendar.getInstance().get(Calendar.YEAR);
 				if (year2 < 2017) {
-					strTips = LocalizedStrings.translate("网络认证失败，请确认手机时间正确。");
+					strTips = LocalizedStrings.get("网络认证失败，请确认手机时间正确。");
 				} else if (getNetworkTypeCode(context) == WIFI) {
-					strTips = LocalizedStrings.translate("网络认证失败，请检查 Wifi是否认证。");
+					strTips = LocalizedStrings.get("网络认证失败，请检查 Wifi是否认证。");
 				}
 				break;
 			case 1009:
-				strTips = LocalizedStrings.translate("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
+				strTips = LocalizedStrings.get("您的网络不给力哦，请重新 打开网络或 换个网络试试！");
 				break;
 			case 1010:
-				strTips = LocalizedStrings.translate("服务器500错误 ");
+				strTips = LocalizedStrings.get("服务器500错误 ");
 				break;
 			case 1011:
-				strTips = LocalizedStrings.translate("服务器404错误 ");
+				strTips = LocalizedStrings.get("服务器404错误 ");
 			}
 		}
 

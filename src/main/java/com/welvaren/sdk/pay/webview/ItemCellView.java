@@ -66,7 +66,7 @@ public class ItemCellView {
     }
 
     public void setIcon(String iconName) {
-        iconImage.setImageDrawable(DrawableLoader.getDrawable(iconName));
+        iconImage.setImageDrawable(DrawableLoader.load(iconName));
     }
 
     public ImageView getIconImage() {
@@ -223,8 +223,8 @@ public class ItemCellView {
     }
 
     private Drawable createCheckDrawable() {
-        Drawable checkDrawable = DrawableLoader.getDrawable("ic_checked.png");
-        Drawable uncheckDrawable = DrawableLoader.getDrawable("ic_unchecked.png");
+        Drawable checkDrawable = DrawableLoader.load("ic_checked.png");
+        Drawable uncheckDrawable = DrawableLoader.load("ic_unchecked.png");
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{-android.R.attr.state_checked}, uncheckDrawable);
         drawable.addState(new int[]{android.R.attr.state_checked}, checkDrawable);

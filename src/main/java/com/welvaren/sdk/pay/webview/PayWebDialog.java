@@ -76,7 +76,7 @@ public class PayWebDialog extends BasePopup {
 
         closeButton = new ImageView(context);
         closeButton.setOnClickListener(closeListener);
-        closeButton.setImageDrawable(DrawableLoader.getDrawable("ic_close.png"));
+        closeButton.setImageDrawable(DrawableLoader.load("ic_close.png"));
         layoutParams = new RelativeLayout.LayoutParams(
                 DimensionUtils.dpToPx(context, 12),
                 DimensionUtils.dpToPx(context, 12));

@@ -30,8 +30,6 @@ public class DrawableLoaderTest {
 		Drawable d = DrawableLoader.load("point.png");
 		assertTrue(d instanceof BitmapDrawable);
 		assertTrue(((BitmapDrawable) d).getBitmap().getWidth() > 0);
-		// the other names are the same loader
-		assertTrue(DrawableLoader.getDrawable("ic_close.png") instanceof BitmapDrawable);
 	}
 
 	@Test

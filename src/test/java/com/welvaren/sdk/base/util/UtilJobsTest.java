@@ -35,11 +35,11 @@ public class UtilJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals("WIFI", NetworkUtils.getCurrentNetworkName(app));
-        assertEquals(LocalizedStrings.translate("服务器500错误 ") + " (Error Code: 1010)", NetworkUtils.getErrorMessage(app, 1010));
+        assertEquals(LocalizedStrings.get("服务器500错误 ") + " (Error Code: 1010)", NetworkUtils.getErrorMessage(app, 1010));
 
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("NO_NET", NetworkUtils.getCurrentNetworkName(app));
-        assertEquals(LocalizedStrings.translate("您的网络不给力哦，请重新 打开网络或 换个网络试试！") + " (Error Code: 1010)",
+        assertEquals(LocalizedStrings.get("您的网络不给力哦，请重新 打开网络或 换个网络试试！") + " (Error Code: 1010)",
                 NetworkUtils.getErrorMessage(app, 1010));
     }
 

@@ -73,12 +73,12 @@ public class PermissionHelper {
 	            .setShowRationale(true)
 	            .setShowSettingsGuide(true)
 	            .setRationaleMessage(tips)
-	            .setRationaleTitle(LocalizedStrings.translate("权限申请"))
-	            .setRationaleNegativeText(LocalizedStrings.translate("取消"))
-	            .setRationalePositiveText(LocalizedStrings.translate("确定"))
+	            .setRationaleTitle(LocalizedStrings.get("权限申请"))
+	            .setRationaleNegativeText(LocalizedStrings.get("取消"))
+	            .setRationalePositiveText(LocalizedStrings.get("确定"))
 	            .setSettingsMessage(tips)
-	            .setSettingsPositiveText(LocalizedStrings.translate("设置"))
-	            .setSettingsNegativeText(LocalizedStrings.translate("取消"))
+	            .setSettingsPositiveText(LocalizedStrings.get("设置"))
+	            .setSettingsNegativeText(LocalizedStrings.get("取消"))
 	            .setRationaleListener(new PermissionRationaleListener()) //自定义展示rationale
 	            .setCallback(new PermissionCallbackAdapter(callback))
 	            .build().request();
@@ -170,8 +170,8 @@ public class PermissionHelper {
                 }
                 Log.i("sdk log","shouldShowRequestPermissionRationale");
                 Dialog dialog  = DialogFactory.create(context,
-                        new DialogBuilder().setTitle(LocalizedStrings.translate("权限请求"))
-                                .setMessage(message).setPositiveText(LocalizedStrings.translate("确定")).setNegativeText(LocalizedStrings.translate("取消")).setPositiveListener(new RequestPermissionListener(context, permission))
+                        new DialogBuilder().setTitle(LocalizedStrings.get("权限请求"))
+                                .setMessage(message).setPositiveText(LocalizedStrings.get("确定")).setNegativeText(LocalizedStrings.get("取消")).setPositiveListener(new RequestPermissionListener(context, permission))
                                 .setNegativeListener(new PermissionDenyListener()));
                 dialog.setCancelable(false);
                 dialog.show();
@@ -194,7 +194,7 @@ public class PermissionHelper {
                     if (phoneStateDenied) {
                         // During a guest login the user sees a fixed explanation instead of the
                         // caller's message.
-                        showSettingsDialog(context, permission, WelvarenSDK.isTempLogin ? LocalizedStrings.translate("游客试玩功能需要确保该设备是可识别的设备，请点击设置授予权限") : message);
+                        showSettingsDialog(context, permission, WelvarenSDK.isTempLogin ? LocalizedStrings.get("游客试玩功能需要确保该设备是可识别的设备，请点击设置授予权限") : message);
                     } else {
                         // Request code 8 must match onPermissionResult, which reports any other
                         // code as denied.
@@ -223,10 +223,10 @@ public class PermissionHelper {
         // The dialog is not cancelable: the positive button opens settings and the negative button
         // retries the request.
         Dialog dialog = DialogFactory.create(context,
-                new DialogBuilder().setTitle(LocalizedStrings.translate("帮助"))
+                new DialogBuilder().setTitle(LocalizedStrings.get("帮助"))
                         .setMessage(message)
-                        .setPositiveText(LocalizedStrings.translate("设置"))
-                        .setNegativeText(LocalizedStrings.translate("取消"))
+                        .setPositiveText(LocalizedStrings.get("设置"))
+                        .setNegativeText(LocalizedStrings.get("取消"))
                         .setPositiveListener(new OpenSettingsListener(context, permission))
                         .setNegativeListener(new RetryPermissionListener(permission, context)));
         dialog.setCancelable(false);

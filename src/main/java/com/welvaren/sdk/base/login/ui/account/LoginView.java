@@ -77,21 +77,21 @@ public class LoginView extends BaseLoginView {
 		
 		ImageButton backButton = new ImageButton(context);
 		backButton.setImageDrawable(DrawableLoader.loadSelector("base_login_btn_back.png", "base_login_btn_back_pressed.png"));
-		int padding = DrawableLoader.scale(12);
+		int padding = DrawableLoader.dp(12);
 		backButton.setPadding(padding, padding, padding, padding);
 		// These size constants are overwritten by the fixed width and height set next.
 		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// The touch area is the icon plus 12 of padding on each side, hence +24.
-		backParams.width = DrawableLoader.scale(iconSize + 24);
-		backParams.height = DrawableLoader.scale(iconSize + 24);
+		backParams.width = DrawableLoader.dp(iconSize + 24);
+		backParams.height = DrawableLoader.dp(iconSize + 24);
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		// Subtracting the 12 padding centres the icon itself in the title bar. For example,
 		// titleTop 10, titleHeight 45 and iconSize 25 give 10 - 12 + 20/2 = 8, before scaling.
-		backParams.topMargin = DrawableLoader.scale(titleTop - 12 + (titleHeight - iconSize) / 2);
+		backParams.topMargin = DrawableLoader.dp(titleTop - 12 + (titleHeight - iconSize) / 2);
 		// This is shifted left by the padding so the visible icon lines up with sideMargin.
-		backParams.leftMargin = DrawableLoader.scale(sideMargin - 12);
+		backParams.leftMargin = DrawableLoader.dp(sideMargin - 12);
 		backButton.setLayoutParams(backParams);
 		// This clears the default button background so only the selector image shows.
 		backButton.setBackgroundDrawable(null);
@@ -105,12 +105,12 @@ public class LoginView extends BaseLoginView {
 		titleView.setText(LocalizedStrings.get("会员注册"));
 		titleView.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.scale(45.0f));
+				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.dp(45.0f));
 		titleParams.weight = 1.0f;
 		titleView.setLayoutParams(titleParams);
 		titleView.getPaint().setFakeBoldText(true);
 		// Sizes are already scaled pixels, so COMPLEX_UNIT_PX keeps them from being scaled again.
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.scale(20.0f));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20.0f));
 		titleView.setTextColor(0xFFFF6C00);
 		titleView.setBackgroundDrawable(DrawableLoader.load("base_login_title_check.png"));
 		this.titleView = titleView;
@@ -122,8 +122,8 @@ public class LoginView extends BaseLoginView {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
 		GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x00000000, 0x00000000});
-		shape.setCornerRadius(DrawableLoader.scale(3.0f));
-		shape.setStroke(DrawableLoader.scale(1.0f), InputField.lineColor);
+		shape.setCornerRadius(DrawableLoader.dp(3.0f));
+		shape.setStroke(DrawableLoader.dp(1.0f), InputField.lineColor);
 		contentLayout.addView(layout);
 		
 		accountInput = new AccountInputView(context);
@@ -134,7 +134,7 @@ public class LoginView extends BaseLoginView {
 		
 		View divider = new View(context);
 		divider.setLayoutParams(new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.scale(1.0f)));
+				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.dp(1.0f)));
 		divider.setBackgroundColor(InputField.lineColor);
 		this.divider = divider;
 		
@@ -142,7 +142,7 @@ public class LoginView extends BaseLoginView {
 		// password field.
 		ImageView bottomView = new ImageView(context);
 		bottomView.setLayoutParams(new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.scale(6.0f)));
+				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.dp(6.0f)));
 		bottomView.setBackgroundDrawable(DrawableLoader.load("bottom.png"));
 		layout.addView(bottomView);
 		
@@ -155,7 +155,7 @@ public class LoginView extends BaseLoginView {
 		
 		ImageView bottomView2 = new ImageView(context);
 		bottomView2.setLayoutParams(new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.scale(6.0f)));
+				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.dp(6.0f)));
 		bottomView2.setBackgroundDrawable(DrawableLoader.load("bottom.png"));
 		layout.addView(bottomView2);
 		
@@ -168,10 +168,10 @@ public class LoginView extends BaseLoginView {
 
 		Button button = new Button(context);
 		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.scale(40.0f));
-		buttonParams.topMargin = DrawableLoader.scale(10.0f);
+				ViewGroup.LayoutParams.FILL_PARENT, DrawableLoader.dp(40.0f));
+		buttonParams.topMargin = DrawableLoader.dp(10.0f);
 		button.setLayoutParams(buttonParams);
-		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.scale(20.0f));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20.0f));
 		button.setTextColor(0xFFFFFFFF);
 		button.setText(LocalizedStrings.get("注册并绑定"));
 		button.setPadding(0, 0, 0, 0);
@@ -179,8 +179,8 @@ public class LoginView extends BaseLoginView {
 		// orange.
 		GradientDrawable normal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFFFF7800, 0xFFFF7800});
 		GradientDrawable pressed = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFFEA6E00, 0xFFEA6E00});
-		normal.setCornerRadius(DrawableLoader.scale(3.0f));
-		pressed.setCornerRadius(DrawableLoader.scale(3.0f));
+		normal.setCornerRadius(DrawableLoader.dp(3.0f));
+		pressed.setCornerRadius(DrawableLoader.dp(3.0f));
 		button.setBackgroundDrawable(DrawableLoader.createSelector(normal, pressed));
 		registerButton = button;
 		registerButton.setOnClickListener(clickListener);
@@ -190,15 +190,15 @@ public class LoginView extends BaseLoginView {
 		
 		LinearLayout registerInfo = new LinearLayout(context);
 		LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		infoParams.topMargin = DrawableLoader.scale(5.0f);
+		infoParams.topMargin = DrawableLoader.dp(5.0f);
 		infoParams.gravity = Gravity.CENTER_HORIZONTAL;
 		registerInfo.setLayoutParams(infoParams);
 		registerInfo.setOrientation(LinearLayout.HORIZONTAL);
 		
 		ImageView agreementCheckbox = new ImageView(context);
 		LinearLayout.LayoutParams checkboxParams = new LinearLayout.LayoutParams(
-				DrawableLoader.scale(25.0f), DrawableLoader.scale(25.0f));
-		checkboxParams.topMargin = DrawableLoader.scale(5.0f);
+				DrawableLoader.dp(25.0f), DrawableLoader.dp(25.0f));
+		checkboxParams.topMargin = DrawableLoader.dp(5.0f);
 		agreementCheckbox.setLayoutParams(checkboxParams);
 		// point.png is the checked image. LoginClickListener swaps it for off.png when unchecked.
 		agreementCheckbox.setBackgroundDrawable(DrawableLoader.load("point.png"));
@@ -208,12 +208,12 @@ public class LoginView extends BaseLoginView {
 		
 		TextView agreementText = new TextView(context);
 		LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, DrawableLoader.scale(33.0f));
-		tlp.topMargin = DrawableLoader.scale(7.0f);
-		tlp.leftMargin = DrawableLoader.scale(5.0f);
+				ViewGroup.LayoutParams.WRAP_CONTENT, DrawableLoader.dp(33.0f));
+		tlp.topMargin = DrawableLoader.dp(7.0f);
+		tlp.leftMargin = DrawableLoader.dp(5.0f);
 		agreementText.setLayoutParams(tlp);
 		agreementText.setPadding(0, 0, 0, 0);
-		agreementText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.scale(12.0F));
+		agreementText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(12.0F));
 		agreementText.setTextColor(0xffa5a5a5);
 		agreementText.setText(LocalizedStrings.get("我已阅读并接受"));
 		this.agreementText = agreementText;
@@ -221,11 +221,11 @@ public class LoginView extends BaseLoginView {
 		
 		TextView termsText = new TextView(context);
 		LinearLayout.LayoutParams tlp2 = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, DrawableLoader.scale(33.0f));
-		tlp2.topMargin = DrawableLoader.scale(7.0f);
+				ViewGroup.LayoutParams.WRAP_CONTENT, DrawableLoader.dp(33.0f));
+		tlp2.topMargin = DrawableLoader.dp(7.0f);
 		termsText.setLayoutParams(tlp2);
 		termsText.setPadding(0, 0, 0, 0);
-		termsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.scale(12.0F));
+		termsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(12.0F));
 		termsText.setTextColor(0xff3497f4);
 		termsText.setText(LocalizedStrings.get("服务规章"));
 		// Tapping this sends onLogin with type 1300 and empty strings.

@@ -90,14 +90,14 @@ public class AccountListAdapter extends BaseAdapter {
 		LinearLayout row = new LinearLayout(context);
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.setGravity(Gravity.CENTER_VERTICAL);
-		row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(40.0f)));
+		row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(40.0f)));
 
 		TextView name = new TextView(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.weight = 1;
 		name.setLayoutParams(params);
 		name.setGravity(Gravity.CENTER_VERTICAL);
-		name.setPadding(DrawableLoader.dpToPx(10.0f), 0, 0, 0);
+		name.setPadding(DrawableLoader.dp(10.0f), 0, 0, 0);
 		name.setTextColor(0xFF333333);
 		name.setText(account);
 		name.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class AccountListAdapter extends BaseAdapter {
 		row.addView(name);
 
 		ImageView delete = new ImageView(context);
-		delete.setLayoutParams(new LinearLayout.LayoutParams(DrawableLoader.dpToPx(40.0f), DrawableLoader.dpToPx(40.0f)));
+		delete.setLayoutParams(new LinearLayout.LayoutParams(DrawableLoader.dp(40.0f), DrawableLoader.dp(40.0f)));
 		delete.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		delete.setImageDrawable(DrawableLoader.createSelector(BasePanel.deleteIcon, BasePanel.deleteIconPressed));
 		delete.setOnClickListener(new View.OnClickListener() {

@@ -173,7 +173,7 @@ public abstract class BasePanel extends RelativeLayout {
 	}
 
 	int dp(float dp) {
-		return DrawableLoader.dpToPx(dp);
+		return DrawableLoader.dp(dp);
 	}
 
 	void clearInputs() {

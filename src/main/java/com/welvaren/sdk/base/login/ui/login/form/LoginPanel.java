@@ -51,7 +51,7 @@ public class LoginPanel extends BasePanel {
         DrawableLoader.init(context.getApplicationContext());
 
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
-        int corner = DrawableLoader.dpToPx(2.0f);
+        int corner = DrawableLoader.dp(2.0f);
         gradientDrawable.setCornerRadius(corner);
         formLayout.setBackground(gradientDrawable);
 
@@ -67,32 +67,32 @@ public class LoginPanel extends BasePanel {
         // Make login / register selector tabs
 
         TextView loginTitle = new TextView(context);
-        loginTitle.setText(LocalizedStrings.translate("会员登入"));
+        loginTitle.setText(LocalizedStrings.get("会员登入"));
         loginTitle.setGravity(Gravity.CENTER);
         // Both tabs use a 45dp height and weight 1, so their layouts match.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(45.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(45.0f));
         params.weight = 1;
         loginTitle.setLayoutParams(params);
         loginTitle.getPaint().setFakeBoldText(true);
         // dpToPx already gives pixels, so COMPLEX_UNIT_PX keeps the size from being scaled again.
-        loginTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(20.0f));
+        loginTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20.0f));
         loginTitle.setTextColor(0xFFFF6C00);
-        loginTitle.setBackgroundDrawable(DrawableLoader.getDrawable("base_login_title_check.png"));
+        loginTitle.setBackgroundDrawable(DrawableLoader.load("base_login_title_check.png"));
         loginTitle.setOnClickListener(clickListener);
         loginTitle.setOnLongClickListener(longClickListener);
         loginTab = loginTitle;
         tabLayout.addView(loginTitle);
 
         TextView registerTitle = new TextView(context);
-        registerTitle.setText(LocalizedStrings.translate("会员注册"));
+        registerTitle.setText(LocalizedStrings.get("会员注册"));
         registerTitle.setGravity(Gravity.CENTER);
-        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(45.0f));
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(45.0f));
         params.weight = 1;
         registerTitle.setLayoutParams(params);
         registerTitle.getPaint().setFakeBoldText(true);
-        registerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(20.0f));
+        registerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20.0f));
         registerTitle.setTextColor(0xFFB4B4B4);
-        registerTitle.setBackgroundDrawable(DrawableLoader.getDrawable("base_login_title_uncheck.png"));
+        registerTitle.setBackgroundDrawable(DrawableLoader.load("base_login_title_uncheck.png"));
         registerTitle.setOnClickListener(clickListener);
         registerTab = registerTitle;
         // setMode also hides this tab under restrictedLogin, because it makes the tab visible
@@ -110,19 +110,19 @@ public class LoginPanel extends BasePanel {
         inputLayout.setGravity(Gravity.CENTER);
 
         GradientDrawable gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x0, 0x0});
-        int corner1 = DrawableLoader.dpToPx(3.0f);
+        int corner1 = DrawableLoader.dp(3.0f);
         gradientDrawable1.setCornerRadius(corner1);
-        gradientDrawable1.setStroke(DrawableLoader.dpToPx(1.0f), InputField.borderColor);
+        gradientDrawable1.setStroke(DrawableLoader.dp(1.0f), InputField.borderColor);
         formLayout.addView(inputLayout);
 
         accountInput = new AccountInputView(context);
-        accountInput.input.setHint(LocalizedStrings.translate("请输入手游会员账号"));
+        accountInput.input.setHint(LocalizedStrings.get("请输入手游会员账号"));
         // With restrictedLogin the hint has no brand name. Otherwise %s is filled with the
         // BrandInfo name. setMode's login branch repeats this rule, so keep the two in step.
         if (LoginManager.restrictedLogin) {
-            accountInput.input.setHint(LocalizedStrings.translate("请输入手游会员账号"));
+            accountInput.input.setHint(LocalizedStrings.get("请输入手游会员账号"));
         } else {
-            accountInput.input.setHint(String.format(LocalizedStrings.translate("请输入%s手游会员账号"), BrandInfo.getInstance().getName()));
+            accountInput.input.setHint(String.format(LocalizedStrings.get("请输入%s手游会员账号"), BrandInfo.getInstance().getName()));
         }
         // dropdownClickListener and watcher are inherited, so they must already be set when
         // buildViews runs.
@@ -131,25 +131,25 @@ public class LoginPanel extends BasePanel {
         inputLayout.addView(accountInput.row);
 
         View divider = new View(context);
-        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(1.0f));
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(1.0f));
         divider.setLayoutParams(params);
         divider.setBackgroundColor(InputField.borderColor);
         this.divider = divider;
 
         ImageView imageView = new ImageView(context);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(6.0f)));
-        imageView.setBackgroundDrawable(DrawableLoader.getDrawable("bottom.png"));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(6.0f)));
+        imageView.setBackgroundDrawable(DrawableLoader.load("bottom.png"));
         inputLayout.addView(imageView);
 
         passwordInput = new PasswordField(context);
-        passwordInput.input.setHint(LocalizedStrings.translate("请输入登录密码"));
+        passwordInput.input.setHint(LocalizedStrings.get("请输入登录密码"));
         passwordInput.input.setOnEditorActionListener(editorActionListener);
         passwordInput.addTextWatcher(watcher);
         inputLayout.addView(passwordInput.row);
 
         imageView = new ImageView(context);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(6.0f)));
-        imageView.setBackgroundDrawable(DrawableLoader.getDrawable("bottom.png"));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(6.0f)));
+        imageView.setBackgroundDrawable(DrawableLoader.load("bottom.png"));
         inputLayout.addView(imageView);
 
         // Submit button
@@ -161,16 +161,16 @@ public class LoginPanel extends BasePanel {
         layout.setOrientation(LinearLayout.HORIZONTAL);
 
         Button loginButton = new Button(context);
-        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(40.0f));
-        params.topMargin = DrawableLoader.dpToPx(10.0f);
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(40.0f));
+        params.topMargin = DrawableLoader.dp(10.0f);
         loginButton.setLayoutParams(params);
-        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(20.0f));
+        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20.0f));
         loginButton.setTextColor(Color.WHITE);
-        loginButton.setText(LocalizedStrings.translate("登入"));
+        loginButton.setText(LocalizedStrings.get("登入"));
         loginButton.setPadding(0, 0, 0, 0);
         GradientDrawable btnBg1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{DrawableLoader.primaryColor(), DrawableLoader.primaryColor()});
         GradientDrawable btnBg2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{DrawableLoader.primaryPressedColor(), DrawableLoader.primaryPressedColor()});
-        corner = DrawableLoader.dpToPx(3.0f);
+        corner = DrawableLoader.dp(3.0f);
         btnBg1.setCornerRadius(corner);
         btnBg2.setCornerRadius(corner);
         loginButton.setBackgroundDrawable(DrawableLoader.createSelector(btnBg1, btnBg2));
@@ -183,40 +183,40 @@ public class LoginPanel extends BasePanel {
 
         LinearLayout secondLayout = new LinearLayout(context);
         params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = DrawableLoader.dpToPx(0.0f);
+        params.topMargin = DrawableLoader.dp(0.0f);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         secondLayout.setLayoutParams(params);
         secondLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         ImageView pointLayout = new ImageView(context);
-        params = new LinearLayout.LayoutParams(DrawableLoader.dpToPx(25.0f), DrawableLoader.dpToPx(25.0f));
-        params.topMargin = DrawableLoader.dpToPx(5.0f);
+        params = new LinearLayout.LayoutParams(DrawableLoader.dp(25.0f), DrawableLoader.dp(25.0f));
+        params.topMargin = DrawableLoader.dp(5.0f);
         pointLayout.setLayoutParams(params);
-        pointLayout.setBackgroundDrawable(DrawableLoader.getDrawable("point.png"));
+        pointLayout.setBackgroundDrawable(DrawableLoader.load("point.png"));
         pointLayout.setOnClickListener(clickListener);
         agreementBox = pointLayout;
         secondLayout.addView(agreementBox);
 
         TextView agreeText = new TextView(context);
-        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DrawableLoader.dpToPx(25.0f));
-        params.topMargin = DrawableLoader.dpToPx(7.0f);
-        params.leftMargin = DrawableLoader.dpToPx(5.0f);
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DrawableLoader.dp(25.0f));
+        params.topMargin = DrawableLoader.dp(7.0f);
+        params.leftMargin = DrawableLoader.dp(5.0f);
         agreeText.setLayoutParams(params);
         agreeText.setPadding(0, 0, 0, 0);
-        agreeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(12.0f));
+        agreeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(12.0f));
         agreeText.setTextColor(0xFFA5A5A5);
-        agreeText.setText(LocalizedStrings.translate("我已阅读并接受"));
+        agreeText.setText(LocalizedStrings.get("我已阅读并接受"));
         agreeText.setVisibility(View.GONE);
         agreementText = agreeText;
 
         TextView accountproblem = new TextView(context);
-        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DrawableLoader.dpToPx(25.0f));
-        params.topMargin = DrawableLoader.dpToPx(7.0f);
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DrawableLoader.dp(25.0f));
+        params.topMargin = DrawableLoader.dp(7.0f);
         accountproblem.setLayoutParams(params);
         accountproblem.setPadding(0, 0, 0, 0);
-        accountproblem.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(12.0f));
+        accountproblem.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(12.0f));
         accountproblem.setTextColor(0xFF3497F4);
-        accountproblem.setText(LocalizedStrings.translate("服务规章"));
+        accountproblem.setText(LocalizedStrings.get("服务规章"));
         accountproblem.setVisibility(View.GONE);
         accountproblem.setOnClickListener(clickListener);
         termsView = accountproblem;
@@ -240,22 +240,22 @@ public class LoginPanel extends BasePanel {
         formLayout.addView(layout);
 
         ImageView socialIcon = new ImageView(context);
-        params = new LinearLayout.LayoutParams(DrawableLoader.dpToPx(40.0f), DrawableLoader.dpToPx(40.0f));
-        params.topMargin = DrawableLoader.dpToPx(10.0f);
-        params.rightMargin = DrawableLoader.dpToPx(10.0f);
-        params.leftMargin = DrawableLoader.dpToPx(10.0f);
+        params = new LinearLayout.LayoutParams(DrawableLoader.dp(40.0f), DrawableLoader.dp(40.0f));
+        params.topMargin = DrawableLoader.dp(10.0f);
+        params.rightMargin = DrawableLoader.dp(10.0f);
+        params.leftMargin = DrawableLoader.dp(10.0f);
         socialIcon.setLayoutParams(params);
-        socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("facebook.png"));
+        socialIcon.setBackgroundDrawable(DrawableLoader.load("facebook.png"));
         facebookButton = socialIcon;
         facebookButton.setVisibility(View.GONE);
         socialIcon.setOnClickListener(clickListener);
 
         socialIcon = new ImageView(context);
-        params = new LinearLayout.LayoutParams(DrawableLoader.dpToPx(160.0f), DrawableLoader.dpToPx(40.0f));
-        params.leftMargin = DrawableLoader.dpToPx(10.0f);
-        params.topMargin = DrawableLoader.dpToPx(10.0f);
+        params = new LinearLayout.LayoutParams(DrawableLoader.dp(160.0f), DrawableLoader.dp(40.0f));
+        params.leftMargin = DrawableLoader.dp(10.0f);
+        params.topMargin = DrawableLoader.dp(10.0f);
         socialIcon.setLayoutParams(params);
-        socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("google.png"));
+        socialIcon.setBackgroundDrawable(DrawableLoader.load("google.png"));
         googleButton = socialIcon;
         googleButton.setVisibility(View.GONE);
         socialIcon.setOnClickListener(clickListener);
@@ -264,39 +264,39 @@ public class LoginPanel extends BasePanel {
         // Region "8" gets a 60dp try button with no top margin. Every other region, including a
         // null region, gets 40dp with a 10dp top margin.
         if (WelvarenSDK.mRegion != null && WelvarenSDK.mRegion.equals("8")) {
-            params = new LinearLayout.LayoutParams(DrawableLoader.dpToPx(60.0f), DrawableLoader.dpToPx(60.0f));
+            params = new LinearLayout.LayoutParams(DrawableLoader.dp(60.0f), DrawableLoader.dp(60.0f));
         } else {
-            params = new LinearLayout.LayoutParams(DrawableLoader.dpToPx(40.0f), DrawableLoader.dpToPx(40.0f));
-            params.topMargin = DrawableLoader.dpToPx(10.0f);
+            params = new LinearLayout.LayoutParams(DrawableLoader.dp(40.0f), DrawableLoader.dp(40.0f));
+            params.topMargin = DrawableLoader.dp(10.0f);
         }
         socialIcon.setLayoutParams(params);
         // The try-button image is picked by the stored language code. An unmatched or empty code
         // falls back to try_btn.png.
         if ("5".equals(language)) {
-            socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("try_btn_th.png"));
+            socialIcon.setBackgroundDrawable(DrawableLoader.load("try_btn_th.png"));
         } else if ("1".equals(language)) {
-            socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("try_btn_cn.png"));
+            socialIcon.setBackgroundDrawable(DrawableLoader.load("try_btn_cn.png"));
         } else if ("8".equals(language)) {
-            socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("try_btn_vn.png"));
+            socialIcon.setBackgroundDrawable(DrawableLoader.load("try_btn_vn.png"));
         } else if ("9".equals(language)) {
-            socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("try_btn_pt.png"));
+            socialIcon.setBackgroundDrawable(DrawableLoader.load("try_btn_pt.png"));
         } else if ("10".equals(language)) {
-            socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("try_btn_ar.png"));
+            socialIcon.setBackgroundDrawable(DrawableLoader.load("try_btn_ar.png"));
         } else if ("11".equals(language)) {
-            socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("try_btn_tr.png"));
+            socialIcon.setBackgroundDrawable(DrawableLoader.load("try_btn_tr.png"));
         } else if ("12".equals(language)) {
-            socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("try_btn_in.png"));
+            socialIcon.setBackgroundDrawable(DrawableLoader.load("try_btn_in.png"));
         } else {
-            socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("try_btn.png"));
+            socialIcon.setBackgroundDrawable(DrawableLoader.load("try_btn.png"));
         }
         tryButton = socialIcon;
         socialIcon.setOnClickListener(clickListener);
 
         socialIcon = new ImageView(context);
-        params = new LinearLayout.LayoutParams(DrawableLoader.dpToPx(40.0f), DrawableLoader.dpToPx(40.0f));
-        params.topMargin = DrawableLoader.dpToPx(10.0f);
+        params = new LinearLayout.LayoutParams(DrawableLoader.dp(40.0f), DrawableLoader.dp(40.0f));
+        params.topMargin = DrawableLoader.dp(10.0f);
         socialIcon.setLayoutParams(params);
-        socialIcon.setBackgroundDrawable(DrawableLoader.getDrawable("apple_logo.png"));
+        socialIcon.setBackgroundDrawable(DrawableLoader.load("apple_logo.png"));
         appleButton = socialIcon;
         appleButton.setVisibility(View.GONE);
         socialIcon.setOnClickListener(clickListener);
@@ -310,10 +310,10 @@ public class LoginPanel extends BasePanel {
         // Resend button
 
         loginButton = new Button(context);
-        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dpToPx(40.0f));
-        params.topMargin = DrawableLoader.dpToPx(10.0f);
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DrawableLoader.dp(40.0f));
+        params.topMargin = DrawableLoader.dp(10.0f);
         loginButton.setLayoutParams(params);
-        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dpToPx(20.0f));
+        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DrawableLoader.dp(20.0f));
         loginButton.setTextColor(0xFF8D8D8D);
         loginButton.setText("重發信件");
         loginButton.setPadding(0, 0, 0, 0);
@@ -321,11 +321,11 @@ public class LoginPanel extends BasePanel {
 
         GradientDrawable btnBgNormal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
         GradientDrawable btnBgPressed = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFFE7E7E7, 0xFFE7E7E7});
-        corner = DrawableLoader.dpToPx(3.0f);
+        corner = DrawableLoader.dp(3.0f);
         btnBgNormal.setCornerRadius(corner);
-        btnBgNormal.setStroke(DrawableLoader.dpToPx(0.5f), 0xFF8D8D8D);
+        btnBgNormal.setStroke(DrawableLoader.dp(0.5f), 0xFF8D8D8D);
         btnBgPressed.setCornerRadius(corner);
-        btnBgPressed.setStroke(DrawableLoader.dpToPx(0.5f), 0xFF8D8D8D);
+        btnBgPressed.setStroke(DrawableLoader.dp(0.5f), 0xFF8D8D8D);
         loginButton.setBackgroundDrawable(DrawableLoader.createSelector(btnBgNormal, btnBgPressed));
         resendButton = loginButton;
         resendButton.setOnClickListener(clickListener);
@@ -344,21 +344,21 @@ public class LoginPanel extends BasePanel {
         // starts 45dp lower than formLayout. The cast needs formLayout to carry
         // RelativeLayout.LayoutParams, or it throws ClassCastException.
         int offsetDp = (InputField.baseOffset - 5);
-        int offsetPixels = DrawableLoader.dpToPx(offsetDp);
+        int offsetPixels = DrawableLoader.dp(offsetDp);
         int topMargin = ((RelativeLayout.LayoutParams) formLayout.getLayoutParams()).topMargin;
         relParams.topMargin = topMargin + offsetPixels;
         // The height is fixed at 138dp, and the ListView scrolls through any accounts that do not
         // fit.
         int dropdownHeightPixels = dp(138.0f);
         relParams.height = dropdownHeightPixels;
-        int leftMarginPixels = DrawableLoader.dpToPx(leftMarginDp);
+        int leftMarginPixels = DrawableLoader.dp(leftMarginDp);
         relParams.leftMargin = leftMarginPixels;
-        int rightMarginPixels = DrawableLoader.dpToPx(rightMarginDp);
+        int rightMarginPixels = DrawableLoader.dp(rightMarginDp);
         relParams.rightMargin = rightMarginPixels;
         listLayout.setLayoutParams(relParams);
 
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
-        int strokeWidthPixels = DrawableLoader.dpToPx(1.0f);
+        int strokeWidthPixels = DrawableLoader.dp(1.0f);
         drawable.setStroke(strokeWidthPixels, InputField.borderColor);
         listLayout.setBackgroundDrawable(drawable);
         // The 1dp padding keeps the list inside the 1dp stroke, so the border stays visible.
@@ -375,8 +375,8 @@ public class LoginPanel extends BasePanel {
         // Account list shown in the dropdown
 
         if (deleteIcon == null) {
-            deleteIcon = DrawableLoader.getDrawable("base_login_btn_del.png");
-            deleteIconPressed = DrawableLoader.getDrawable("base_login_btn_del_pressed.png");
+            deleteIcon = DrawableLoader.load("base_login_btn_del.png");
+            deleteIconPressed = DrawableLoader.load("base_login_btn_del_pressed.png");
         }
 
         ListView listView = new ListView(context);
@@ -385,7 +385,7 @@ public class LoginPanel extends BasePanel {
         adapter = new AccountListAdapter(this);
         listView.setAdapter(adapter);
         listView.setDivider(new ColorDrawable(0xFFDADADA));
-        listView.setDividerHeight(DrawableLoader.dpToPx(1.0f));
+        listView.setDividerHeight(DrawableLoader.dp(1.0f));
         // A transparent cache hint and no scrolling cache keep the white list background from
         // being painted over while scrolling.
         listView.setCacheColorHint(Color.TRANSPARENT);
@@ -423,14 +423,14 @@ public class LoginPanel extends BasePanel {
     @Override
     public void setMode(int mode) {
         this.mode = mode;
-        registerTab.setText(LocalizedStrings.translate("会员注册"));
+        registerTab.setText(LocalizedStrings.get("会员注册"));
         if (mode == 1002) {
-            loginTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.getDrawable("base_login_title_uncheck.png"))));
-            registerTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.getDrawable("base_login_title_check.png"))));
+            loginTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.load("base_login_title_uncheck.png"))));
+            registerTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.load("base_login_title_check.png"))));
             loginTab.setTextColor(0xFFB4B4B4);
             registerTab.setTextColor(0xFFFF6C00);
             noticeView.setVisibility(View.GONE);
-            submitBtn.setText(LocalizedStrings.translate("确认注册"));
+            submitBtn.setText(LocalizedStrings.get("确认注册"));
             submitBtn.setVisibility(View.VISIBLE);
             googleButton.setVisibility(View.GONE);
             facebookButton.setVisibility(View.GONE);
@@ -454,27 +454,27 @@ public class LoginPanel extends BasePanel {
             // Entering register mode empties both inputs. Mode 1003 keeps whatever was typed.
             accountInput.input.setText("");
             passwordInput.input.setText("");
-            accountInput.input.setHint(LocalizedStrings.translate("请输入您常用的email信箱"));
-            passwordInput.input.setHint(LocalizedStrings.translate("请输入登录密码"));
+            accountInput.input.setHint(LocalizedStrings.get("请输入您常用的email信箱"));
+            passwordInput.input.setHint(LocalizedStrings.get("请输入登录密码"));
             passwordInput.toggleBox.setChecked(true);
         } else if (mode == 1003) {
-            submitBtn.setText(LocalizedStrings.translate("登录并绑定"));
+            submitBtn.setText(LocalizedStrings.get("登录并绑定"));
             registerTab.setVisibility(LoginManager.restrictedLogin ? View.GONE : View.VISIBLE);
             noticeView.setVisibility(View.GONE);
-            registerTab.setText(LocalizedStrings.translate("注册新账号并绑定"));
+            registerTab.setText(LocalizedStrings.get("注册新账号并绑定"));
             accountInput.clearButton.setVisibility(View.GONE);
-            accountInput.input.setHint(LocalizedStrings.translate("email信箱"));
-            passwordInput.input.setHint(LocalizedStrings.translate("密码"));
+            accountInput.input.setHint(LocalizedStrings.get("email信箱"));
+            passwordInput.input.setHint(LocalizedStrings.get("密码"));
             passwordInput.toggleBox.setChecked(true);
             agreementBox.setVisibility(View.GONE);
             agreementText.setVisibility(View.GONE);
         } else if (mode == 1004) {
-            loginTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.getDrawable("base_login_title_uncheck.png"))));
-            registerTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.getDrawable("base_login_title_check.png"))));
+            loginTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.load("base_login_title_uncheck.png"))));
+            registerTab.setBackgroundDrawable(new BitmapDrawable(Utility.toBitmap(DrawableLoader.load("base_login_title_check.png"))));
             loginTab.setTextColor(0xFFB4B4B4);
             registerTab.setTextColor(0xFFFF6C00);
             noticeView.setVisibility(View.GONE);
-            submitBtn.setText(LocalizedStrings.translate("注册并绑定"));
+            submitBtn.setText(LocalizedStrings.get("注册并绑定"));
             facebookButton.setVisibility(View.GONE);
             googleButton.setVisibility(View.GONE);
             tryButton.setVisibility(View.GONE);
@@ -485,16 +485,16 @@ public class LoginPanel extends BasePanel {
             accountInput.clearButton.setVisibility(View.GONE);
             accountInput.input.setText("");
             passwordInput.input.setText("");
-            accountInput.input.setHint(LocalizedStrings.translate("请输入您常用的email信箱"));
-            passwordInput.input.setHint(LocalizedStrings.translate("请输入登录密码"));
+            accountInput.input.setHint(LocalizedStrings.get("请输入您常用的email信箱"));
+            passwordInput.input.setHint(LocalizedStrings.get("请输入登录密码"));
             passwordInput.toggleBox.setChecked(true);
         } else {
-            loginTab.setBackgroundDrawable(DrawableLoader.getDrawable("base_login_title_check.png"));
-            registerTab.setBackgroundDrawable(DrawableLoader.getDrawable("base_login_title_uncheck.png"));
+            loginTab.setBackgroundDrawable(DrawableLoader.load("base_login_title_check.png"));
+            registerTab.setBackgroundDrawable(DrawableLoader.load("base_login_title_uncheck.png"));
             loginTab.setTextColor(0xFFFF6C00);
             registerTab.setTextColor(0xFFB4B4B4);
             noticeView.setVisibility(View.GONE);
-            submitBtn.setText(LocalizedStrings.translate("登录"));
+            submitBtn.setText(LocalizedStrings.get("登录"));
             submitBtn.setVisibility(View.VISIBLE);
             // The social buttons are only ever switched on here. When a flag is false, the button
             // keeps whatever visibility it already had.
@@ -526,11 +526,11 @@ public class LoginPanel extends BasePanel {
             termsView.setVisibility(View.VISIBLE);
             accountInput.clearButton.setVisibility(View.VISIBLE);
             if (LoginManager.restrictedLogin) {
-                accountInput.input.setHint(LocalizedStrings.translate("请输入手游会员账号"));
+                accountInput.input.setHint(LocalizedStrings.get("请输入手游会员账号"));
             } else {
-                accountInput.input.setHint(String.format(LocalizedStrings.translate("请输入%s手游会员账号"), BrandInfo.getInstance().getName()));
+                accountInput.input.setHint(String.format(LocalizedStrings.get("请输入%s手游会员账号"), BrandInfo.getInstance().getName()));
             }
-            passwordInput.input.setHint(LocalizedStrings.translate("请输入登录密码"));
+            passwordInput.input.setHint(LocalizedStrings.get("请输入登录密码"));
         }
     }
 
@@ -538,9 +538,9 @@ public class LoginPanel extends BasePanel {
     public void setAgreementChecked(boolean check) {
         super.setAgreementChecked(check);
         if (check) {
-            agreementBox.setBackground(DrawableLoader.getDrawable("point.png"));
+            agreementBox.setBackground(DrawableLoader.load("point.png"));
         } else {
-            agreementBox.setBackground(DrawableLoader.getDrawable("off.png"));
+            agreementBox.setBackground(DrawableLoader.load("off.png"));
         }
     }
 

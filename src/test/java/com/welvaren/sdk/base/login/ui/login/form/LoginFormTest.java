@@ -131,7 +131,7 @@ public class LoginFormTest {
 		p = shown(LoginPanel.class);
 		p.registerTab.performClick();
 		p.loginTab.performClick();
-		assertEquals(LocalizedStrings.translate("登录并绑定"), p.submitBtn.getText().toString());
+		assertEquals(LocalizedStrings.get("登录并绑定"), p.submitBtn.getText().toString());
 	}
 
 	@Test
@@ -141,11 +141,11 @@ public class LoginFormTest {
 		Events e = new Events();
 		p.setParamsListener(e);
 		p.setMode(1003);
-		assertEquals(LocalizedStrings.translate("登录并绑定"), p.submitBtn.getText().toString());
+		assertEquals(LocalizedStrings.get("登录并绑定"), p.submitBtn.getText().toString());
 		p.loginTab.performClick();
-		assertEquals(LocalizedStrings.translate("会员注册"), p.registerTab.getText().toString());
+		assertEquals(LocalizedStrings.get("会员注册"), p.registerTab.getText().toString());
 		p.setMode(1004);
-		assertEquals(LocalizedStrings.translate("注册并绑定"), p.submitBtn.getText().toString());
+		assertEquals(LocalizedStrings.get("注册并绑定"), p.submitBtn.getText().toString());
 		p.accountInput.input.setText(" bob ");
 		p.passwordInput.input.setText("pw12345");
 		p.submitBtn.performClick();
